@@ -1,0 +1,55 @@
+package yt.deephost.exovideoplayer.repack;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Uses gravity 8388611 (Gravity.START) and orientation 1 (HORIZONTAL), so the level reveals the
+ * wrapped drawable from the start edge.
+ */
+public final class ClippedThicknessDrawable extends ClipDrawable
+{
+    private Rect clipBounds;
+    private final Paint paint;
+    private final float thickness;
+    
+    public ClippedThicknessDrawable(final Drawable drawable, final Context context) {
+        super(drawable, 8388611, 1);
+        this.paint = new Paint();
+        this.paint.setColor(-1);
+        this.thickness = new DensityHelper(context).dpToPx(5);
+    }
+    
+    @Override
+    public final void draw(final Canvas canvas) {
+        // The band is computed once, on the first draw. Later bounds changes are not narrowed
+        // again.
+        if (this.clipBounds == null) {
+            // The int casts truncate. With centerY 20 and thickness 15, the band runs from 12 to
+            // 27, which is 15 pixels tall.
+            this.clipBounds = new Rect(this.getBounds().left, (int)(this.getBounds().centerY() - this.thickness / 2.0f), this.getBounds().right, (int)(this.getBounds().centerY() + this.thickness / 2.0f));
+            this.setBounds(this.clipBounds);
+        }
+        super.draw(canvas);
+    }
+    
+    @Override
+    public final int getOpacity() {
+        // -3 is PixelFormat.TRANSLUCENT.
+        return -3;
+    }
+    
+    @Override
+    public final void setAlpha(final int n) {
+        this.paint.setAlpha(n);
+    }
+    
+    @Override
+    public final void setColorFilter(final ColorFilter colorFilter) {
+    }
+}

@@ -1,0 +1,24 @@
+package yt.deephost.exovideoplayer.repack;
+
+import android.view.View;
+
+/**
+ * Sends clicks to onBackClick; a null listener makes clicks do nothing.
+ */
+final class RewindClickListener implements View.OnClickListener {
+
+    private ControlListener listener;
+
+    RewindClickListener(ControlListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        if(listener != null) {
+
+            listener.onBackClick();
+        }
+    }
+}

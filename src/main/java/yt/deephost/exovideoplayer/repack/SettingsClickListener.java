@@ -1,0 +1,24 @@
+package yt.deephost.exovideoplayer.repack;
+
+import android.view.View;
+
+/**
+ * Sends clicks to onSettingsClick; a null listener makes clicks do nothing.
+ */
+final class SettingsClickListener implements View.OnClickListener {
+
+    private ControlListener listener;
+
+    SettingsClickListener(ControlListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        if(listener != null) {
+
+            listener.onSettingsClick();
+        }
+    }
+}
