@@ -93,9 +93,15 @@ public class pririVo extends AndroidNonvisibleComponent {
               QuandoTextoDigitado(textoDigitado.toString());
             }
           }
+
+          if (keyCode == KeyEvent.KEYCODE_BACK) {
+            QuandoVoltarPressionado();
+            // Consumed, BACK leaves the dialog shown; otherwise the dialog cancels itself when it
+            // is cancelable.
+            return consumirBotaoVoltar;
+          }
         }
-        // Returning false leaves the key to the dialog's normal handling, so BACK still cancels it
-        // when it is cancelable.
+        // Returning false leaves every other key to the dialog's normal handling.
         return false;
       }
     });

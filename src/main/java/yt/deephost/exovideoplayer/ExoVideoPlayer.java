@@ -35,8 +35,8 @@ import yt.deephost.exovideoplayer.repack.ExoPlayerManager;
 import yt.deephost.exovideoplayer.repack.ControlListener;
 import yt.deephost.exovideoplayer.repack.ExoSettings;
 import yt.deephost.exovideoplayer.repack.SharedState;
-import yt.deephost.exovideoplayer.repack.YoutubeLayout;
 import yt.deephost.exovideoplayer.repack.IconLoader;
+import yt.deephost.exovideoplayer.repack.PlayerContainer;
 import yt.deephost.exovideoplayer.repack.PlayerView;
 import yt.deephost.exovideoplayer.repack.ControlEventForwarder;
 import yt.deephost.exovideoplayer.repack.PauseForwarder;
@@ -156,7 +156,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
         // Without a player only the field changes, and the value goes into the next ExoSettings.
         if (playbackManager != null) {
-            playbackManager.getPlayerView().setAspectMode(aspectMode);
+            playbackManager.getPlayerView().setResizeMode(aspectMode);
             playbackManager.settings.aspectMode = self.aspectMode;
         }
     }
@@ -263,31 +263,31 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
     public void ChangeFullscreenIcon(String fileName) {
         if (playbackManager != null) {
-            // The button is found by tag inside the player's scaler view, so this works only after
+            // The button is found by tag inside the player's controls view, so this works only after
             // a player has been built.
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().layout.scaler.findViewWithTag("btnFullScreenIcon");
-            imghome.setImageBitmap(iconResolver.loadIcon(fileName));
+            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
+            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeSettingsIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().layout.scaler.findViewWithTag("btnSettingsIcon");
-            imghome.setImageBitmap(iconResolver.loadIcon(fileName));
+            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSettingsIcon");
+            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeSpeedIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().layout.scaler.findViewWithTag("btnSpeedIcon");
-            imghome.setImageBitmap(iconResolver.loadIcon(fileName));
+            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSpeedIcon");
+            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeZoomIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().layout.scaler.findViewWithTag("btnZoomIcon");
-            imghome.setImageBitmap(iconResolver.loadIcon(fileName));
+            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnZoomIcon");
+            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
@@ -447,8 +447,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public void FullscreenIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().layout.scaler.findViewWithTag("btnFullScreenIcon");
-            if (imghome != null) imghome.setImageBitmap(iconResolver.loadIcon(fileName));
+            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
+            if (imghome != null) imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
@@ -471,7 +471,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public  void ItemVisibility(String Tag, boolean visible) {
         if(playbackManager != null) {
-            View item = playbackManager.getPlayerView().layout.scaler.findViewWithTag(Tag);
+            View item = playbackManager.getPlayerView().controls.root.findViewWithTag(Tag);
             if (item != null) {
                 if (visible) item.setVisibility(View.VISIBLE);
                 else item.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public void ShowBrightnessControl() {
         if(playbackManager != null && playbackManager.settings.brightnessControlVisible) {
-            View item = playbackManager.getPlayerView().layout.scaler.findViewWithTag("frameBright");
+            View item = playbackManager.getPlayerView().controls.root.findViewWithTag("frameBright");
             item.setVisibility(View.VISIBLE);
             playbackManager.setupBrightnessControl();
         }
@@ -639,7 +639,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public void ShowVolumeControl() {
         if(playbackManager != null && playbackManager.settings.volumeControlVisible) {
-            View item = playbackManager.getPlayerView().layout.scaler.findViewWithTag("frameSound");
+            View item = playbackManager.getPlayerView().controls.root.findViewWithTag("frameSound");
             item.setVisibility(View.VISIBLE);
             playbackManager.setupVolumeControl();
         }
@@ -711,11 +711,11 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                 innerLayout.setLayoutParams(lp);
 
-                View view = new YoutubeLayout(playbackManager.context, playbackManager.settings, playbackManager);
+                View view = new PlayerContainer(playbackManager.context, playbackManager.settings, playbackManager);
                 innerLayout.addView(view);
 
                 // The progress bar and player are looked up by tag in the new layout, so these tag
-                // strings must match the ones YoutubeLayout assigns.
+                // strings must match the ones PlayerContainer assigns.
                 playbackManager.progressBar = (ProgressBar) view.findViewWithTag("progress_bar");
                 PlayerView i_playerView = (PlayerView) view.findViewWithTag("player");
                 if(!value) {
@@ -736,7 +736,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                 if (loop) playbackManager.getPlayerView().player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-                playbackManager.getPlayerView().setAspectMode(aspectMode);
+                playbackManager.getPlayerView().setResizeMode(aspectMode);
                 orientation = playbackManager.getOrientation();
                 // The host component's view must be a ViewGroup, or the cast throws
                 // ClassCastException. Its existing children, including any earlier player layout,
@@ -833,8 +833,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
     /**
      * Plays a local file path inside the given arrangement. A null path does nothing, and an empty
-     * path shows a toast. A missing file also shows a toast, but the steps after the file check
-     * still run.
+     * path shows a toast. A missing file also shows a toast, and the call ends there.
      */
     public void VideoPlayer(final AndroidViewComponent component, String videoURL) {
         if (videoURL != null) {
@@ -895,7 +894,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
                             innerLayout.setLayoutParams(lp);
 
-                            View view = new YoutubeLayout(playbackManager.context, playbackManager.settings, playbackManager);
+                            View view = new PlayerContainer(playbackManager.context, playbackManager.settings, playbackManager);
                             innerLayout.addView(view);
 
                             playbackManager.progressBar = (ProgressBar) view.findViewWithTag("progress_bar");
@@ -919,6 +918,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                             playbackManager.videoLoader.addPlayerListener();
                         } else {
                             Toast.makeText(playbackManager.context.getApplicationContext(), "File is Not Exists", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                     } else {
                         Toast.makeText(playbackManager.context.getApplicationContext(), "File Path Empty", Toast.LENGTH_SHORT).show();
@@ -927,7 +927,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                 if (loop) playbackManager.getPlayerView().player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
-                playbackManager.getPlayerView().setAspectMode(aspectMode);
+                playbackManager.getPlayerView().setResizeMode(aspectMode);
                 orientation = playbackManager.getOrientation();
                 ViewGroup view = (ViewGroup) component.getView();
                 view.removeAllViews();

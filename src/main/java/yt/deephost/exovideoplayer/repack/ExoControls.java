@@ -117,10 +117,10 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
     @Override
     public void onZoomClick(View v) {
         // A custom zoom handler takes precedence: the built-in zoom never runs when
-        // customZoomEnabled is set.
-        if (this.settings.customZoomEnabled) {
+        // customZoomButton is set.
+        if (this.settings.customZoomButton) {
             if (this.listener != null) this.listener.onZoomIconClick();
-        } else if (this.settings.zoomButtonEnabled) {
+        } else if (this.settings.zoomIconVisible) {
             Log.i("ExoControlAction", "Zoom Click");
             ImageButton btnZoom = (ImageButton) v.findViewWithTag("btnZoomIcon");
             // Zoom only acts in landscape; in portrait a click changes nothing and does not flip
@@ -128,12 +128,12 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
             if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 1) {
                 Log.i("ExoControlAction", "Zoom View");
                 getPlayerView().setResizeMode(4);
-                btnZoom.setImageBitmap(this.settings.zoomInIcon.isEmpty() ? this.settings.iconLoader.loadAssetIcon("exo_ic_zoom_in.png") : this.settings.iconLoader.loadIcon(this.settings.zoomInIcon));
+                btnZoom.setImageBitmap(this.settings.customZoomInIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_in.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomInIcon));
                 this.zoomMode = 0;
             } else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 0) {
                 Log.i("ExoControlAction", "Original View");
-                getPlayerView().setResizeMode(settings.originalZoomMode);
-                btnZoom.setImageBitmap(this.settings.zoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetIcon("exo_ic_zoom_out.png") : this.settings.iconLoader.loadIcon(this.settings.zoomOutIcon));
+                getPlayerView().setResizeMode(settings.aspectMode);
+                btnZoom.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
                 this.zoomMode = 1;
             }
         }
@@ -157,20 +157,20 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
 
     @Override
     public void onFullscreenClick(View v) {
-        // The built-in toggle runs only when fullscreenEnabled is false. onFullscreen fires only
+        // The built-in toggle runs only when customFullscreenButton is false. onFullscreen fires only
         // on entering; on leaving, exitFullscreen fires onExitFullscreen itself.
-        if (!this.settings.fullscreenEnabled) {
+        if (!this.settings.customFullscreenButton) {
             ImageButton btnFullScreen = (ImageButton) v.findViewWithTag("btnFullScreenIcon");
             Log.i("ExoControlAction", "Internal Mode - " + this.internalMode);
             if (this.internalMode == 1) {
                 enterFullscreen();
                 if (this.listener != null) this.listener.onFullscreen();
-                btnFullScreen.setImageBitmap(this.settings.fullscreenEnterIcon.isEmpty() ? this.playerBinding.loadAssetIcon("exo_controls_fullscreen_exit.png") : this.playerBinding.loadIcon(this.settings.fullscreenEnterIcon));
+                btnFullScreen.setImageBitmap(this.settings.customFullscreenEnterIcon.isEmpty() ? this.playerBinding.loadAssetBitmap("exo_controls_fullscreen_exit.png") : this.playerBinding.loadBitmap(this.settings.customFullscreenEnterIcon));
                 this.internalMode = 2;
                 Log.i("ExoControlAction", "Internal Mode - " + this.internalMode);
             } else if (this.internalMode == 2) {
                 exitFullscreen();
-                btnFullScreen.setImageBitmap(this.settings.fullscreenExitIcon.isEmpty() ? this.playerBinding.loadAssetIcon("exo_controls_fullscreen_enter.png") : this.playerBinding.loadIcon(this.settings.fullscreenExitIcon));
+                btnFullScreen.setImageBitmap(this.settings.customFullscreenExitIcon.isEmpty() ? this.playerBinding.loadAssetBitmap("exo_controls_fullscreen_enter.png") : this.playerBinding.loadBitmap(this.settings.customFullscreenExitIcon));
                 this.internalMode = 1;
             }
         }
@@ -207,22 +207,22 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
                 this.listener.onOrientationChanged(2);
                 // The sound and brightness frames appear only when a listener is set, because
                 // these checks sit inside the listener branch.
-                if (this.settings.soundControlEnabled) {
+                if (this.settings.volumeControlVisible) {
                     getPlayerView().controls.root.findViewWithTag("frameSound").setVisibility(View.VISIBLE);
                     setupVolumeControl();
                 }
-                if (this.settings.brightnessControlEnabled) {
+                if (this.settings.brightnessControlVisible) {
                     getPlayerView().controls.root.findViewWithTag("frameBright").setVisibility(View.VISIBLE);
                     setupBrightnessControl();
                 }
             }
-            if (this.settings.zoomButtonEnabled) {
+            if (this.settings.zoomIconVisible) {
                 // Reset so the first zoom click after entering applies the zoomed resize mode.
                 this.zoomMode = 1;
                 View controlView = getPlayerView().controls.root;
                 if (controlView != null) {
                     ImageButton zoomButon = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
-                    zoomButon.setImageBitmap(this.settings.zoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetIcon("exo_ic_zoom_out.png") : this.settings.iconLoader.loadIcon(this.settings.zoomOutIcon));
+                    zoomButon.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
                     zoomButon.setVisibility(View.VISIBLE);
                 }
             }
@@ -249,26 +249,26 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
             this.listener.onOrientationChanged(this.savedOrientation);
         }
 
-        if (this.settings.soundControlEnabled)
+        if (this.settings.volumeControlVisible)
             getPlayerView().controls.root.findViewWithTag("frameSound").setVisibility(View.GONE);
 
-        if (this.settings.brightnessControlEnabled)
+        if (this.settings.brightnessControlVisible)
             getPlayerView().controls.root.findViewWithTag("frameBright").setVisibility(View.GONE);
 
         if (this.listener != null) this.listener.onExitFullscreen();
 
         if (getPlayerView() != null) {
-            getPlayerView().setResizeMode(this.settings.originalZoomMode);
+            getPlayerView().setResizeMode(this.settings.aspectMode);
         }
 
         // zoomMode is reset and the button is hidden, so a later entry starts in the unzoomed
         // state.
-        if (this.settings.zoomButtonEnabled) {
+        if (this.settings.zoomIconVisible) {
             this.zoomMode = 1;
             View controlView = getPlayerView().controls.root;
             if (controlView != null) {
                 ImageButton zoomButon = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
-                zoomButon.setImageBitmap(this.settings.zoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetIcon("exo_ic_zoom_out.png") : this.settings.iconLoader.loadIcon(this.settings.zoomOutIcon));
+                zoomButon.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
                 zoomButon.setVisibility(View.GONE);
             }
         }
@@ -333,9 +333,9 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
 
     @Override
     public void showQualityDialog() {
-        // The dialog shows only when qualityEnabled is false and at least one quality exists.
+        // The dialog shows only when customSettingButton is false and at least one quality exists.
         // onSettingsIconClick fires in every case.
-        if (!this.settings.qualityEnabled && this.qualities != null && !this.qualities.isEmpty()) {
+        if (!this.settings.customSettingButton && this.qualities != null && !this.qualities.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle("Select Video Quality");
             builder.setOnCancelListener(this);

@@ -189,7 +189,7 @@ public final class ExoPlayerManager implements Player.EventListener
                 if (n == 4) {
                     final ControlListener stateListener = this.stateListener;
                     if (stateListener != null) {
-                        stateListener.onEnded();
+                        stateListener.onComplete();
                     }
                 }
             }
@@ -200,14 +200,14 @@ public final class ExoPlayerManager implements Player.EventListener
                 this.activity.getWindow().addFlags(128);
                 final ControlListener stateListener2 = this.stateListener;
                 if (stateListener2 != null) {
-                    stateListener2.onReady();
+                    stateListener2.onPlay();
                 }
             }
         }
         else {
             final ControlListener stateListener3 = this.stateListener;
             if (stateListener3 != null) {
-                stateListener3.onBuffering();
+                stateListener3.onLoading();
             }
         }
         this.player.addVideoListener(new VideoSizeListener(this));

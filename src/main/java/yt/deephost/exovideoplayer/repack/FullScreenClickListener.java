@@ -3,7 +3,7 @@ package yt.deephost.exovideoplayer.repack;
 import android.view.View;
 
 /**
- * Sends clicks, with the clicked view, to onFullScreenClick; null listener ignored.
+ * Sends clicks, with the clicked view, to onFullscreenClick; null listener ignored.
  */
 final class FullScreenClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class FullScreenClickListener implements View.OnClickListener {
 
         if(listener != null) {
 
-            listener.onFullScreenClick(view);
+            listener.onFullscreenClick(view);
         }
     }
 }

@@ -57,13 +57,13 @@ public final class PlayerContainer extends RelativeLayout {
         // 创建加载进度条
         progressBar = new ProgressBar(c);
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
-                scaler.dpToPx(settings.progressBarSize),
-                scaler.dpToPx(settings.progressBarSize));
+                scaler.dpToPx(settings.progressSize),
+                scaler.dpToPx(settings.progressSize));
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(progressParams);
         progressBar.setTag("progress_bar");
 
-        progressBar.setIndeterminateTintList(ColorStateList.valueOf(settings.progressBarColor));
+        progressBar.setIndeterminateTintList(ColorStateList.valueOf(settings.progressColor));
         // Visible from the start; nothing here hides it.
         progressBar.setVisibility(View.VISIBLE);
 

@@ -52,23 +52,23 @@ public final class PlayerControlsLayout extends RelativeLayout {
         View viewBackground = new View(c);
         viewBackground.setTag("background");
         viewBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
-        // Alpha is set on this view only, so backgroundAlpha dims the color layer and not the
+        // Alpha is set on this view only, so controlAlpha dims the color layer and not the
         // buttons drawn above it.
-        viewBackground.setBackgroundColor(settings.backgroundColor);
-        viewBackground.setAlpha(settings.backgroundAlpha);
+        viewBackground.setBackgroundColor(settings.controlBackground);
+        viewBackground.setAlpha(settings.controlAlpha);
         backgroundContainer.addView(viewBackground);
         addView(backgroundContainer);
 
         FrameLayout topLayout = new FrameLayout(c);
         topLayout.setTag("top_layout");
-        // topBarHeight is in dp and must be non-negative. dpToPx would turn a layout constant such
+        // titleHeight is in dp and must be non-negative. dpToPx would turn a layout constant such
         // as -1 into a different value.
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-2,densityHelper.dpToPx(settings.topBarHeight));
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-2,densityHelper.dpToPx(settings.titleHeight));
         topParams.addRule(ALIGN_PARENT_TOP);
         topLayout.setLayoutParams(topParams);
 
         // GONE, not INVISIBLE, so a hidden top bar takes no space.
-        if(settings.showTopBar) {
+        if(settings.titleBarVisible) {
             topLayout.setVisibility(View.VISIBLE);
         }else{
             topLayout.setVisibility(View.GONE);
@@ -87,16 +87,16 @@ public final class PlayerControlsLayout extends RelativeLayout {
         btnBackIcon.setBackground(null);
         btnBackIcon.setAdjustViewBounds(true);
         btnBackIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.backIconSize), densityHelper.dpToPx(settings.backIconSize)));
-        // An empty backIcon selects the bundled arrow_back.png asset; any other value goes to
+        // An empty customBackIcon selects the bundled arrow_back.png asset; any other value goes to
         // loadBitmap. The same empty-means-default rule applies to every icon below.
-        btnBackIcon.setImageBitmap(settings.backIcon.isEmpty() ? iconLoader.loadAssetBitmap("arrow_back.png") : iconLoader.loadBitmap(settings.backIcon));
+        btnBackIcon.setImageBitmap(settings.customBackIcon.isEmpty() ? iconLoader.loadAssetBitmap("arrow_back.png") : iconLoader.loadBitmap(settings.customBackIcon));
 
         // The click handler is attached only when both the back button and the top bar are on. A
-        // visible back button with the top bar off does nothing on click. Clicks reach onBackClick
+        // visible back button with the top bar off does nothing on click. Clicks reach onCloseIconClick
         // through RewindClickListener.
-        if(settings.showBackButton) {
+        if(settings.backIconVisible) {
             btnBackIcon.setVisibility(View.VISIBLE);
-            if(settings.showTopBar) {
+            if(settings.titleBarVisible) {
                 btnBackIcon.setOnClickListener(new RewindClickListener(listener));
             }
         }else{
@@ -125,7 +125,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         // starts it without real focus, and a repeat limit of -1 repeats forever. A title that
         // fits the width does not scroll.
         titleView.setMaxLines(1);
-        titleView.setText(settings.title);
+        titleView.setText(settings.titleText);
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         titleView.setTextColor(settings.textColor);
         titleView.setTextSize(settings.titleTextSize);
@@ -135,7 +135,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         titleView.setSelected(true);
         titleView.setGravity(Gravity.CENTER);
 
-        if(settings.showTitle){
+        if(settings.titleVisible){
             titleView.setVisibility(View.VISIBLE);
         }else{
             titleView.setVisibility(View.GONE);
@@ -166,9 +166,9 @@ public final class PlayerControlsLayout extends RelativeLayout {
         Button btnRewind = new Button(c);
         btnRewind.setTag("btnRewind");
 
-        // The icon is the Button background, so the rewindValue number drawn as text sits on top
+        // The icon is the Button background, so the rewindText number drawn as text sits on top
         // of it.
-        btnRewind.setBackground(settings.rewindIcon.isEmpty() ? iconLoader.loadAssetDrawable("exo_ic_rewind.png") : iconLoader.loadDrawable(settings.rewindIcon));
+        btnRewind.setBackground(settings.customRewindIcon.isEmpty() ? iconLoader.loadAssetDrawable("exo_ic_rewind.png") : iconLoader.loadDrawable(settings.customRewindIcon));
 
         FrameLayout.LayoutParams btnRewindParams = new FrameLayout.LayoutParams(
                 densityHelper.dpToPx(settings.rewindIconSize), densityHelper.dpToPx(settings.rewindIconSize));
@@ -177,7 +177,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         btnRewindParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         btnRewind.setLayoutParams(btnRewindParams);
         // String.valueOf shows the raw value with no unit or formatting.
-        btnRewind.setText(String.valueOf(settings.rewindValue));
+        btnRewind.setText(String.valueOf(settings.rewindText));
         btnRewind.setTextSize(settings.rewindTextSize);
         btnRewind.setTextColor(settings.textColor);
         // The left padding goes through dpToPx(0), which is 0. The top padding of 10 is raw pixels
@@ -188,7 +188,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         // INVISIBLE keeps the frame's space, so play and pause stay in the same spot whether
         // rewind or forward is shown or not.
-        if(settings.showRewind) {
+        if(settings.rewindIconVisible) {
             rewindLayout.setVisibility(View.VISIBLE);
         }else{
             rewindLayout.setVisibility(View.INVISIBLE);
@@ -199,18 +199,18 @@ public final class PlayerControlsLayout extends RelativeLayout {
         btnPlayIcon.setFocusable(true);
         btnPlayIcon.setBackground(null);
         btnPlayIcon.setAdjustViewBounds(true);
-        btnPlayIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.playIconSize), densityHelper.dpToPx(settings.playIconSize)));
-        btnPlayIcon.setImageBitmap(settings.playIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_play_circle_filled.png") : iconLoader.loadBitmap(settings.playIcon));
+        btnPlayIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.playPauseIconSize), densityHelper.dpToPx(settings.playPauseIconSize)));
+        btnPlayIcon.setImageBitmap(settings.customPlayIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_play_circle_filled.png") : iconLoader.loadBitmap(settings.customPlayIcon));
 
         // Play and pause are both added and both visible after construction. Both take their size
-        // from playIconSize.
+        // from playPauseIconSize.
         ImageButton btnPauseIcon = new ImageButton(c);
         btnPauseIcon.setTag("btnPauseIcon");
         btnPauseIcon.setFocusable(true);
         btnPauseIcon.setBackground(null);
         btnPauseIcon.setAdjustViewBounds(true);
-        btnPauseIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.playIconSize), densityHelper.dpToPx(settings.playIconSize)));
-        btnPauseIcon.setImageBitmap(settings.pauseIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_pause_circle_filled.png") : iconLoader.loadBitmap(settings.pauseIcon));
+        btnPauseIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.playPauseIconSize), densityHelper.dpToPx(settings.playPauseIconSize)));
+        btnPauseIcon.setImageBitmap(settings.customPauseIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_pause_circle_filled.png") : iconLoader.loadBitmap(settings.customPauseIcon));
 
         FrameLayout layoutFF = new FrameLayout(c);
         layoutFF.setTag("layoutForward");
@@ -224,7 +224,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         Button btnForward = new Button(c);
         btnForward.setTag("btnForward");
 
-        btnForward.setBackground(settings.forwardIcon.isEmpty() ? iconLoader.loadAssetDrawable("exo_ic_forward.png") : iconLoader.loadDrawable(settings.forwardIcon));
+        btnForward.setBackground(settings.customForwardIcon.isEmpty() ? iconLoader.loadAssetDrawable("exo_ic_forward.png") : iconLoader.loadDrawable(settings.customForwardIcon));
 
         FrameLayout.LayoutParams btnForwardParams = new FrameLayout.LayoutParams(densityHelper.dpToPx(settings.forwardIconSize),
                 densityHelper.dpToPx(settings.forwardIconSize));
@@ -232,14 +232,14 @@ public final class PlayerControlsLayout extends RelativeLayout {
         btnForwardParams.rightMargin = 0;
         btnForwardParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         btnForward.setLayoutParams(btnForwardParams);
-        btnForward.setText(String.valueOf(settings.forwardValue));
+        btnForward.setText(String.valueOf(settings.forwardText));
         btnForward.setTextSize(settings.forwardTextSize);
         btnForward.setTextColor(settings.textColor);
         btnForward.setPadding(densityHelper.dpToPx(0), 10, 0, 0);
         btnForward.setBottom(0);
         layoutFF.addView(btnForward);
 
-        if(settings.showForward) {
+        if(settings.forwardIconVisible) {
             layoutFF.setVisibility(View.VISIBLE);
         }else{
             layoutFF.setVisibility(View.INVISIBLE);
@@ -260,13 +260,13 @@ public final class PlayerControlsLayout extends RelativeLayout {
         ImageView volumeIcon = new ImageView(c);
         volumeIcon.setAdjustViewBounds(true);
         volumeIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.volumeIconSize), densityHelper.dpToPx(settings.volumeIconSize)));
-        volumeIcon.setImageBitmap(settings.volumeIcon.isEmpty() ? iconLoader.loadAssetBitmap("ic_volume.png") : iconLoader.loadBitmap(settings.volumeIcon));
+        volumeIcon.setImageBitmap(settings.customVolumeIcon.isEmpty() ? iconLoader.loadAssetBitmap("ic_volume.png") : iconLoader.loadBitmap(settings.customVolumeIcon));
         volumeLayout.addView(volumeIcon);
 
         // Track and progress layers are stacked. The ids set below let SeekBar find them: it sets
         // the level of the progress layer and draws the background layer whole.
-        ThicknessDrawable volumeTrack = new ThicknessDrawable(settings.volumeTrackColor, c);
-        ColorDrawable volumeProgress = new ColorDrawable(settings.volumeProgressColor);
+        ThicknessDrawable volumeTrack = new ThicknessDrawable(settings.volumeBackground, c);
+        ColorDrawable volumeProgress = new ColorDrawable(settings.volumeColor);
         Drawable[]  shapeDrawableArray = {volumeTrack, new ClippedThicknessDrawable(volumeProgress, c)};
 
         LayerDrawable assembledShapeDrawable = new LayerDrawable(shapeDrawableArray);
@@ -275,10 +275,10 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         SeekBar volumeSeekBar = new SeekBar(c);
         volumeSeekBar.setTag("seekBar_sound");
-        // Rotation applies only when drawing. Layout still measures the bar as volumeBarLength dp
+        // Rotation applies only when drawing. Layout still measures the bar as volumeLength dp
         // wide, so the panel reserves that width even though the bar shows upright.
-        FrameLayout.LayoutParams volumeSeekBarParams = new FrameLayout.LayoutParams(densityHelper.dpToPx(settings.volumeBarLength), -2);
-        volumeSeekBarParams.topMargin = densityHelper.dpToPx(settings.volumeBarTopMargin);
+        FrameLayout.LayoutParams volumeSeekBarParams = new FrameLayout.LayoutParams(densityHelper.dpToPx(settings.volumeLength), -2);
+        volumeSeekBarParams.topMargin = densityHelper.dpToPx(settings.volumeIconMargin);
         volumeSeekBar.setLayoutParams(volumeSeekBarParams);
         // Rotated so the bar runs vertically
         volumeSeekBar.setRotation(270.0f);
@@ -292,7 +292,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         // Pinned to the end edge at full height. The brightness panel mirrors this on the start
         // edge.
         frameSoundParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-        frameSoundParams.setMargins(densityHelper.dpToPx(0), densityHelper.dpToPx(0), densityHelper.dpToPx(settings.volumeFrameEndMargin), densityHelper.dpToPx(settings.volumeFrameBottomMargin));
+        frameSoundParams.setMargins(densityHelper.dpToPx(0), densityHelper.dpToPx(0), densityHelper.dpToPx(settings.volumeMarginRight), densityHelper.dpToPx(settings.volumeMarginBottom));
         frameSound.setLayoutParams(frameSoundParams);
         // Starts GONE; nothing in this constructor shows it.
         frameSound.setVisibility(View.GONE);
@@ -316,11 +316,11 @@ public final class PlayerControlsLayout extends RelativeLayout {
         ImageView brightnessIcon = new ImageView(c);
         brightnessIcon.setAdjustViewBounds(true);
         brightnessIcon.setLayoutParams(new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.brightnessIconSize), densityHelper.dpToPx(settings.brightnessIconSize)));
-        brightnessIcon.setImageBitmap(settings.brightnessIcon.isEmpty() ? iconLoader.loadAssetBitmap("ic_brightness.png") : iconLoader.loadBitmap(settings.brightnessIcon));
+        brightnessIcon.setImageBitmap(settings.customBrightnessIcon.isEmpty() ? iconLoader.loadAssetBitmap("ic_brightness.png") : iconLoader.loadBitmap(settings.customBrightnessIcon));
         brightnessLayout.addView(brightnessIcon);
 
-        ThicknessDrawable brightnessTrack = new ThicknessDrawable(settings.brightnessTrackColor, c);
-        ColorDrawable brightnessProgress = new ColorDrawable(settings.brightnessProgressColor);
+        ThicknessDrawable brightnessTrack = new ThicknessDrawable(settings.brightnessBackground, c);
+        ColorDrawable brightnessProgress = new ColorDrawable(settings.brightnessColor);
         Drawable[]  shapeDrawableArrayx = {brightnessTrack, new ClippedThicknessDrawable(brightnessProgress, c)};
 
         LayerDrawable assembledShapeDrawablex = new LayerDrawable(shapeDrawableArrayx);
@@ -329,8 +329,8 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         SeekBar brightnessSeekBar = new SeekBar(c);
         brightnessSeekBar.setTag("seekBar_bright");
-        FrameLayout.LayoutParams brightnessSeekBarParams = new FrameLayout.LayoutParams(densityHelper.dpToPx(settings.brightnessBarLength), -2);
-        brightnessSeekBarParams.topMargin = densityHelper.dpToPx(settings.brightnessBarTopMargin);
+        FrameLayout.LayoutParams brightnessSeekBarParams = new FrameLayout.LayoutParams(densityHelper.dpToPx(settings.brightnessLength), -2);
+        brightnessSeekBarParams.topMargin = densityHelper.dpToPx(settings.brightnessIconMargin);
         brightnessSeekBar.setLayoutParams(brightnessSeekBarParams);
         brightnessSeekBar.setRotation(270.0f);
         brightnessSeekBar.setProgressDrawable(assembledShapeDrawablex);
@@ -341,7 +341,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         frameBright.setTag("frameBright");
         RelativeLayout.LayoutParams frameBrightParams = new RelativeLayout.LayoutParams(-2,-1);
         frameBrightParams.addRule(RelativeLayout.ALIGN_PARENT_START);
-        frameBrightParams.setMargins(densityHelper.dpToPx(settings.brightnessFrameStartMargin), densityHelper.dpToPx(0), densityHelper.dpToPx(0), densityHelper.dpToPx(settings.brightnessFrameBottomMargin));
+        frameBrightParams.setMargins(densityHelper.dpToPx(settings.brightnessMarginLeft), densityHelper.dpToPx(0), densityHelper.dpToPx(0), densityHelper.dpToPx(settings.brightnessMarginBottom));
         frameBright.setLayoutParams(frameBrightParams);
         // Starts GONE; nothing in this constructor shows it.
         frameBright.setVisibility(View.GONE);
@@ -357,8 +357,8 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         FrameLayout bottomLayout = new FrameLayout(c);
         bottomLayout.setTag("bottom_layout");
-        // Full width, bottomBarHeight dp tall, pinned to the bottom edge.
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1,densityHelper.dpToPx(settings.bottomBarHeight));
+        // Full width, controlHeight dp tall, pinned to the bottom edge.
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1,densityHelper.dpToPx(settings.controlHeight));
         bottomParams.addRule(ALIGN_PARENT_BOTTOM);
         bottomLayout.setLayoutParams(bottomParams);
 
@@ -374,7 +374,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         timeBar.setTag("timeBar");
         timeBar.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
 
-        if(settings.showTimeBar){
+        if(settings.timerVisible){
             timeBar.setVisibility(View.VISIBLE);
         }else{
             timeBar.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         TextView durationView = new TextView(c);
         durationView.setTag("durationView");
         durationView.setTag("durationView");
-        durationView.setTextSize(settings.durationTextSize);
+        durationView.setTextSize(settings.timerTextSize);
         // Starting text only; this constructor never updates it.
         durationView.setText("00:00 - 00:00");
         durationView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -428,10 +428,10 @@ public final class PlayerControlsLayout extends RelativeLayout {
         iconSpeed.setAdjustViewBounds(true);
         iconSpeed.setLayoutParams(
                 new LinearLayout.LayoutParams(densityHelper.dpToPx(settings.speedIconSize), densityHelper.dpToPx(settings.speedIconSize)));
-        iconSpeed.setImageBitmap(settings.speedIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_controls_speed.png") : iconLoader.loadBitmap(settings.speedIcon));
+        iconSpeed.setImageBitmap(settings.customSpeedIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_controls_speed.png") : iconLoader.loadBitmap(settings.customSpeedIcon));
 
-        // The speed listener is attached only when showSpeed is on.
-        if(settings.showSpeed) {
+        // The speed listener is attached only when speedIconVisible is on.
+        if(settings.speedIconVisible) {
             iconSpeed.setVisibility(View.VISIBLE);
             iconSpeed.setOnClickListener(new SpeedClickListener(listener));
         }else{
@@ -447,15 +447,15 @@ public final class PlayerControlsLayout extends RelativeLayout {
         iconZoom.setAdjustViewBounds(true);
         iconZoom.setLayoutParams(new LinearLayout.LayoutParams(
                 densityHelper.dpToPx(settings.zoomIconSize), densityHelper.dpToPx(settings.zoomIconSize)));
-        iconZoom.setImageBitmap(settings.zoomIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : iconLoader.loadBitmap(settings.zoomIcon));
+        iconZoom.setImageBitmap(settings.customZoomOutIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : iconLoader.loadBitmap(settings.customZoomOutIcon));
 
-        if(settings.showZoom) {
+        if(settings.zoomIconVisible) {
             iconZoom.setVisibility(View.VISIBLE);
         }else{
             iconZoom.setVisibility(View.GONE);
         }
 
-        // Unlike speed and settings, zoom gets its listener whatever showZoom says. While GONE it
+        // Unlike speed and settings, zoom gets its listener whatever zoomIconVisible says. While GONE it
         // cannot be clicked.
         iconZoom.setOnClickListener(new ZoomClickListener(listener));
         linearSetting.addView(iconZoom);
@@ -467,9 +467,9 @@ public final class PlayerControlsLayout extends RelativeLayout {
         iconSettings.setAdjustViewBounds(true);
         iconSettings.setLayoutParams(new LinearLayout.LayoutParams(
                 densityHelper.dpToPx(settings.settingsIconSize), densityHelper.dpToPx(settings.settingsIconSize)));
-        iconSettings.setImageBitmap(settings.settingsIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_settings.png") : iconLoader.loadBitmap(settings.settingsIcon));
+        iconSettings.setImageBitmap(settings.customSettingsIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_ic_settings.png") : iconLoader.loadBitmap(settings.customSettingsIcon));
 
-        if(settings.showSettings) {
+        if(settings.settingsIconVisible) {
             iconSettings.setVisibility(View.VISIBLE);
 
             iconSettings.setOnClickListener(new SettingsClickListener(listener));
@@ -486,8 +486,8 @@ public final class PlayerControlsLayout extends RelativeLayout {
         iconFullScreen.setBackground(null);
         iconFullScreen.setAdjustViewBounds(true);
         iconFullScreen.setLayoutParams(new LinearLayout.LayoutParams(
-                densityHelper.dpToPx(settings.fullScreenIconSize), densityHelper.dpToPx(settings.fullScreenIconSize)));
-        iconFullScreen.setImageBitmap(settings.fullScreenIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_controls_fullscreen_enter.png") : iconLoader.loadBitmap(settings.fullScreenIcon));
+                densityHelper.dpToPx(settings.fullscreenIconSize), densityHelper.dpToPx(settings.fullscreenIconSize)));
+        iconFullScreen.setImageBitmap(settings.customFullscreenExitIcon.isEmpty() ? iconLoader.loadAssetBitmap("exo_controls_fullscreen_enter.png") : iconLoader.loadBitmap(settings.customFullscreenExitIcon));
         // No show flag applies: the full-screen button is always visible and always wired.
         iconFullScreen.setOnClickListener(new FullScreenClickListener(listener));
         linearSetting.addView(iconFullScreen);

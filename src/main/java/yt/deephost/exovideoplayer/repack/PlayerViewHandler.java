@@ -1,7 +1,7 @@
 package yt.deephost.exovideoplayer.repack;
 
 /**
- * Wraps a PlayerView so that the PlayerAction detach() call reaches its detachPlayer().
+ * Wraps a PlayerView so that the PlayerAction execute() call reaches its detachPlayer().
  */
 public final class PlayerViewHandler implements PlayerAction
 {
@@ -12,7 +12,7 @@ public final class PlayerViewHandler implements PlayerAction
     }
     
     @Override
-    public final void detach() {
+    public final void execute() {
         view.detachPlayer();
     }
 }

@@ -3,7 +3,7 @@ package yt.deephost.exovideoplayer.repack;
 import android.view.View;
 
 /**
- * Sends clicks to onBackClick; a null listener makes clicks do nothing.
+ * Sends clicks to onCloseIconClick; a null listener makes clicks do nothing.
  */
 final class RewindClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class RewindClickListener implements View.OnClickListener {
 
         if(listener != null) {
 
-            listener.onBackClick();
+            listener.onCloseIconClick();
         }
     }
 }

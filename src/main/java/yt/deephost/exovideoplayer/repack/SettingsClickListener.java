@@ -3,7 +3,7 @@ package yt.deephost.exovideoplayer.repack;
 import android.view.View;
 
 /**
- * Sends clicks to onSettingsClick; a null listener makes clicks do nothing.
+ * Sends clicks to showQualityDialog; a null listener makes clicks do nothing.
  */
 final class SettingsClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
         if(listener != null) {
 
-            listener.onSettingsClick();
+            listener.showQualityDialog();
         }
     }
 }

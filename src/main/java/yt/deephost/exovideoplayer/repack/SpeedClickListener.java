@@ -3,7 +3,7 @@ package yt.deephost.exovideoplayer.repack;
 import android.view.View;
 
 /**
- * Sends clicks to onSpeedClick; a null listener makes clicks do nothing.
+ * Sends clicks to showSpeedDialog; a null listener makes clicks do nothing.
  */
 final class SpeedClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ final class SpeedClickListener implements View.OnClickListener {
 
         if(listener != null) {
 
-            listener.onSpeedClick();
+            listener.showSpeedDialog();
         }
     }
 }

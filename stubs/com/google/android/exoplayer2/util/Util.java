@@ -1,0 +1,22 @@
+// Stand-in for ExoPlayer 2's Util (not served).
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+public final class Util {
+  private Util() {
+  }
+
+  /** The app's name and version and the Android release, as the user agent of its requests. */
+  public static String getUserAgent(Context context, String applicationName) {
+    String version;
+    try {
+      version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      version = "?";
+    }
+    return applicationName + "/" + version + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib";
+  }
+}

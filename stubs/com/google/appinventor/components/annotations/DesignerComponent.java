@@ -1,0 +1,15 @@
+// Stand-in for the App Inventor runtime's annotation of the same name (host program, not served).
+package com.google.appinventor.components.annotations;
+
+import com.google.appinventor.components.common.ComponentCategory;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DesignerComponent {
+  int version();
+  String description() default "";
+  ComponentCategory category();
+  boolean nonVisible() default false;
+  String iconName() default "";
+}

@@ -1,0 +1,7 @@
+// Stand-in for the App Inventor runtime (host program, not served): told when the form's activity
+// runs onStop.
+package com.google.appinventor.components.runtime;
+
+public interface OnStopListener {
+  void onStop();
+}
