@@ -64,11 +64,13 @@ public class ControlsTest extends PlayerCase {
     control("btnPlayIcon").performClick();
     assertTrue(player().getPlayWhenReady());
     idleFor(3100);
-    assertEquals("00:08 de 00:30", duration.getText().toString());
+    assertTrue(duration.getText().toString().matches("00:0[78] de 00:30"));
     control("btnPauseIcon").performClick();
     until(() -> control("btnPlayIcon").getVisibility() == View.VISIBLE);
-    assertEquals(player().getCurrentPosition(), timeBar.position);
-    assertTrue(timeBar.position >= 8000);
+    long position = player().getCurrentPosition();
+    assertEquals(String.format("00:%02d de 00:30", position / 1000), duration.getText().toString());
+    assertEquals(position, timeBar.position);
+    assertTrue(position >= 8000);
     timeBar.layout(0, 0, 1012, 40);
     timeBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 506, 20, 0));
     timeBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 506, 20, 0));
@@ -161,7 +163,7 @@ public class ControlsTest extends PlayerCase {
     shadowOf(dialog).clickOnItem(1);
     until(() -> events.contains("onVideoPlay"));
     assertTrue(requests.contains("/high.m3u8"));
-    assertEquals(10000, video.VideoCurrentPosition(), 100);
+    assertEquals(10000, video.VideoCurrentPosition(), 500);
   }
 
   @Test

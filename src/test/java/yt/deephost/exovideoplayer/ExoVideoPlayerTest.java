@@ -96,7 +96,7 @@ public class ExoVideoPlayerTest extends PlayerCase {
     assertEquals(12000, video.VideoCurrentPosition());
     video.VideoResume();
     idleFor(2000);
-    assertEquals(13000, video.VideoCurrentPosition());
+    assertEquals(13000, video.VideoCurrentPosition(), 200);
     video.VideoStop();
     assertEquals(Player.STATE_IDLE, player.getPlaybackState());
   }

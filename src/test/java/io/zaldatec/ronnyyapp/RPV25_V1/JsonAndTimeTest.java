@@ -1,6 +1,7 @@
 package io.zaldatec.ronnyyapp.RPV25_V1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Locale;
@@ -38,7 +39,10 @@ public class JsonAndTimeTest extends ScreenCase {
     String sealed = screen.RPJsonFiltro1.CriptografarTexto("{\"lista\":[1,2]} ação", "senha");
     assertTrue(new JSONObject(sealed).has("iv"));
     assertEquals("{\"lista\":[1,2]} ação", screen.RPJsonFiltro1.DescriptografarTexto(sealed, "senha"));
-    assertTrue(new JSONObject(screen.RPJsonFiltro1.DescriptografarTexto(sealed, "outra")).has("erro"));
+    // Without a MAC, a wrong password fails its padding check, and so gives the error object, in
+    // about 255 cases of 256; it never gives the text back.
+    assertNotEquals("{\"lista\":[1,2]} ação", screen.RPJsonFiltro1.DescriptografarTexto(sealed, "outra"));
+    assertTrue(new JSONObject(screen.RPJsonFiltro1.DescriptografarTexto("{\"salt\":\"\"}", "senha")).has("erro"));
   }
 
   @Test
