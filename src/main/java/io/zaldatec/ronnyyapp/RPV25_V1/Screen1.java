@@ -84,63 +84,64 @@ public class Screen1 extends Form
     addToFormEnvironment("rpConversorTempo1", rpConversorTempo1);
     RPJsonFiltro1 = new RPJsonFiltro(this);
     addToFormEnvironment("RPJsonFiltro1", RPJsonFiltro1);
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit392, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit394, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit398, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit400, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
+    for (String global : new String[] {Lit392, Lit394, Lit398, Lit400}) {
+      runtime.addGlobalVarToCurrentFormEnvironment(global, emptyList());
+    }
   }
 
   /** Fills the VOD list with the items of the first VOD package of category FLITRO_CATID. */
   public Object FILTRAR_VOD(Object FLITRO_CATID) throws Throwable
   {
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit394, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
     Screen1$frame6 outer = new Screen1$frame6();
     outer.$FLITRO_CATID = FLITRO_CATID;
     Screen1$frame7 inner = new Screen1$frame7();
     inner.staticLink = outer;
     inner.$Styail$Mnbreak$St = new Continuation();
-    return forEachPackage(inner.$Styail$Mnbreak$St, inner.proc$Fn91, Lit392);
+    return fill(Lit394, Lit392, inner.$Styail$Mnbreak$St, inner.proc$Fn91);
   }
 
   /** The same filter as FILTRAR_VOD, through its own frames. */
   public Object FILTRAR_VOD_2(Object FLITRO_CATID) throws Throwable
   {
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit394, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
     Screen1$frame8 outer = new Screen1$frame8();
     outer.$FLITRO_CATID = FLITRO_CATID;
     Screen1$frame9 inner = new Screen1$frame9();
     inner.staticLink = outer;
     inner.$Styail$Mnbreak$St = new Continuation();
-    return forEachPackage(inner.$Styail$Mnbreak$St, inner.proc$Fn95, Lit392);
+    return fill(Lit394, Lit392, inner.$Styail$Mnbreak$St, inner.proc$Fn95);
   }
 
   /** Fills the channel list with the channels of the first live package of category CATEGORY_ID_FLITRO. */
   public Object FILTRAR_CANAIS(Object CATEGORY_ID_FLITRO) throws Throwable
   {
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit400, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
     Screen1$frame16 outer = new Screen1$frame16();
     outer.$CATEGORY_ID_FLITRO = CATEGORY_ID_FLITRO;
     Screen1$frame17 inner = new Screen1$frame17();
     inner.staticLink = outer;
     inner.$Styail$Mnbreak$St = new Continuation();
-    return forEachPackage(inner.$Styail$Mnbreak$St, inner.proc$Fn121, Lit398);
+    return fill(Lit400, Lit398, inner.$Styail$Mnbreak$St, inner.proc$Fn121);
   }
 
   /** The same filter as FILTRAR_CANAIS, through its own frames. */
   public Object FILTRAR_CANAIS_2(Object CATEGORY_ID_FLITRO) throws Throwable
   {
-    runtime.addGlobalVarToCurrentFormEnvironment(Lit400, runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list"));
     Screen1$frame18 outer = new Screen1$frame18();
     outer.$CATEGORY_ID_FLITRO = CATEGORY_ID_FLITRO;
     Screen1$frame19 inner = new Screen1$frame19();
     inner.staticLink = outer;
     inner.$Styail$Mnbreak$St = new Continuation();
-    return forEachPackage(inner.$Styail$Mnbreak$St, inner.proc$Fn125, Lit398);
+    return fill(Lit400, Lit398, inner.$Styail$Mnbreak$St, inner.proc$Fn125);
   }
 
-  /** Applies proc to each package of the named global until the list ends or proc breaks. */
-  private static Object forEachPackage(Continuation yailBreak, ModuleMethod proc, String packages) throws Throwable
+  private static Object emptyList() throws Throwable
   {
+    return runtime.callYailPrimitive(runtime.make$Mnyail$Mnlist, LList.Empty, LList.Empty, "make a list");
+  }
+
+  /** Empties the result list, then applies proc to each package of the named global until the list ends or proc breaks. */
+  private static Object fill(String result, String packages, Continuation yailBreak, ModuleMethod proc) throws Throwable
+  {
+    runtime.addGlobalVarToCurrentFormEnvironment(result, emptyList());
     return yailBreak.run(() -> runtime.yailForEach(proc, runtime.lookupGlobalVarInCurrentFormEnvironment(packages, runtime.$Stthe$Mnnull$Mnvalue$St)));
   }
 
