@@ -22,10 +22,8 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Set<EventListener> listeners = new LinkedHashSet<>();
   private final Set<VideoListener> videoListeners = new LinkedHashSet<>();
-  private final Set<TextOutput> textOutputs = new LinkedHashSet<>();
   private final Runnable report = this::report;
   private final Runnable end = this::reachEnd;
-  private SurfaceView surfaceView;
   private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
   private int state = STATE_IDLE;
   private int reportedState = STATE_IDLE;
@@ -217,6 +215,7 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
     listeners.remove(listener);
   }
 
+  @Override
   public void addVideoListener(VideoListener listener) {
     videoListeners.add(listener);
   }
@@ -226,26 +225,22 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
     videoListeners.remove(listener);
   }
 
+  /** Nothing is decoded, so no cues ever reach a text output. */
   @Override
   public void addTextOutput(TextOutput output) {
-    textOutputs.add(output);
   }
 
   @Override
   public void removeTextOutput(TextOutput output) {
-    textOutputs.remove(output);
   }
 
+  /** Nothing is drawn, so the surface is not kept. */
   @Override
   public void setVideoSurfaceView(SurfaceView surfaceView) {
-    this.surfaceView = surfaceView;
   }
 
   @Override
   public void clearVideoSurfaceView(SurfaceView surfaceView) {
-    if (this.surfaceView == surfaceView) {
-      this.surfaceView = null;
-    }
   }
 
   @Override
