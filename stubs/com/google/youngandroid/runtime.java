@@ -49,12 +49,13 @@ public class runtime extends ModuleBody {
         return $Stthe$Mnnull$Mnvalue$St;
       case 3:
         for (Object pair : items(coerceToList(args[1], "lookup in pairs"))) {
-          if (!isYailList(pair) || items(pair).size() != 2) {
+          List<Object> keyAndValue = isYailList(pair) ? items(pair) : null;
+          if (keyAndValue == null || keyAndValue.size() != 2) {
             return signalRuntimeError("Lookup in pairs: the list " + getDisplayRepresentation(args[1])
                 + " is not a well-formed list of pairs", "Invalid list of pairs");
           }
-          if (isYailEqual(items(pair).get(0), args[0])) {
-            return items(pair).get(1);
+          if (isYailEqual(keyAndValue.get(0), args[0])) {
+            return keyAndValue.get(1);
           }
         }
         return args[2];
