@@ -2,8 +2,8 @@
 // drawn). prepare() loads the source off the main thread: the state goes BUFFERING, then READY,
 // or to IDLE after onPlayerError. While READY and playing, the position runs with the clock times
 // the speed; at the duration the state goes ENDED, or the position back to 0 when repeating. The
-// listeners are sets, told on the main thread; a newer prepare() drops what an older one would
-// still report.
+// listeners are sets, told of every state in turn on the main thread; a newer prepare() drops
+// what an older one's load would still report.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -22,7 +22,6 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Set<EventListener> listeners = new LinkedHashSet<>();
   private final Set<VideoListener> videoListeners = new LinkedHashSet<>();
-  private final Runnable report = this::report;
   private final Runnable end = this::reachEnd;
   private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
   private int state = STATE_IDLE;
@@ -85,22 +84,25 @@ public class SimpleExoPlayer implements Player, Player.VideoComponent, Player.Te
     changed();
   }
 
-  /** Reports a new state or playWhenReady once the current task ends, and times the end again. */
+  /**
+   * Reports the state once the current task ends, so that every state reaches the listeners in
+   * turn however fast the load is, and times the end again.
+   */
   private void changed() {
-    handler.removeCallbacks(report);
-    handler.post(report);
+    int changedState = state;
+    handler.post(() -> report(changedState));
     handler.removeCallbacks(end);
     if (state == STATE_READY && playWhenReady && durationMs != TIME_UNSET) {
       handler.postDelayed(end, Math.max(0, (long) Math.ceil((durationMs - positionMs) / parameters.speed)));
     }
   }
 
-  private void report() {
-    if (state != reportedState || playWhenReady != reportedPlayWhenReady) {
-      reportedState = state;
+  private void report(int changedState) {
+    if (changedState != reportedState || playWhenReady != reportedPlayWhenReady) {
+      reportedState = changedState;
       reportedPlayWhenReady = playWhenReady;
       for (EventListener listener : new ArrayList<>(listeners)) {
-        listener.onPlayerStateChanged(playWhenReady, state);
+        listener.onPlayerStateChanged(playWhenReady, changedState);
       }
     }
   }

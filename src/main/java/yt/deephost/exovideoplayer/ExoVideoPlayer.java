@@ -688,6 +688,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 // The argument order must match the ExoSettings constructor exactly. Many
                 // neighbouring arguments share a type, so a swap still compiles.
                 playerSettings = new ExoSettings(iconResolver, aspectMode, titleBarVisible, backIconVisible, titleVisible, speedIconVisible, settingsIconVisible, zoomIconVisible, rewindIconVisible, forwardIconVisible, timerVisible, customBackIcon, customRewindIcon, customForwardIcon, customPlayIcon, customPauseIcon, customSpeedIcon, customSettingsIcon, customZoomOutIcon, customZoomInIcon, customFullscreenEnterIcon, customFullscreenExitIcon, progressSize, backIconSize, titleTextSize, rewindTextSize, rewindIconSize, forwardTextSize, forwardIconSize, playPauseIconSize, timerTextSize, speedIconSize, settingsIconSize, zoomIconSize, fullscreenIconSize, titleText, rewindText, forwardText, timerDividerText, titleHeight, controlHeight, progressColor, controlBackground, controlAlpha, textColor, barHeight, touchTargetHeight, playedPaint, scrubberPaint, bufferedPaint, unPlayedPaint, customSettingButton, customFullscreenButton, customZoomButton, volumeControlVisible, brightnessControlVisible, customVolumeIcon, customBrightnessIcon, volumeBackground, brightnessBackground, volumeColor, brightnessColor,volumeThumbColor, brightnessThumbColor, volumeLength, brightnessLength, volumeIconSize, brightnessIconSize, volumeIconMargin, brightnessIconMargin, volumeMarginBottom, volumeMarginRight, brightnessMarginBottom, brightnessMarginLeft);
+                // The block below stops the player of the ExoControls that was current before this call.
+                ExoControls previous = playbackManager;
                 playbackManager = new ExoControls(context, playerSettings, activity, eventListener);
 
                 // controlView is read once here, so changing ControlView later does not affect
@@ -697,8 +699,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 // The player builders set enabled to false, and VideoStop sets it back to true.
                 playbackManager.enabled = false;
 
-                if (playbackManager.playerContainer != null) {
-                    PlayerView playerView = ((PlayerView)playbackManager.playerContainer.findViewWithTag("player"));
+                if (previous != null && previous.playerContainer != null) {
+                    PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
                     if(!value) {
                         playerView.hideController();
                         playerView.setAction(new PlayerActionOne(playerView));
@@ -845,6 +847,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
 
                 playerSettings = new ExoSettings(iconResolver, aspectMode, titleBarVisible, backIconVisible, titleVisible, speedIconVisible, settingsIconVisible, zoomIconVisible, rewindIconVisible, forwardIconVisible, timerVisible, customBackIcon, customRewindIcon, customForwardIcon, customPlayIcon, customPauseIcon, customSpeedIcon, customSettingsIcon, customZoomOutIcon, customZoomInIcon, customFullscreenEnterIcon, customFullscreenExitIcon, progressSize, backIconSize, titleTextSize, rewindTextSize, rewindIconSize, forwardTextSize, forwardIconSize, playPauseIconSize, timerTextSize, speedIconSize, settingsIconSize, zoomIconSize, fullscreenIconSize, titleText, rewindText, forwardText, timerDividerText, titleHeight, controlHeight, progressColor, controlBackground, controlAlpha, textColor, barHeight, touchTargetHeight, playedPaint, scrubberPaint, bufferedPaint, unPlayedPaint, customSettingButton, customFullscreenButton, customZoomButton, volumeControlVisible, brightnessControlVisible, customVolumeIcon, customBrightnessIcon, volumeBackground, brightnessBackground, volumeColor, brightnessColor,volumeThumbColor, brightnessThumbColor, volumeLength, brightnessLength, volumeIconSize, brightnessIconSize, volumeIconMargin, brightnessIconMargin, volumeMarginBottom, volumeMarginRight, brightnessMarginBottom, brightnessMarginLeft);
+                // The block below stops the player of the ExoControls that was current before this call.
+                ExoControls previous = playbackManager;
                 playbackManager = new ExoControls(context, playerSettings, activity, eventListener);
 
                 boolean value = controlView;
@@ -854,8 +858,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                         playbackManager.enabled = false;
 
-                        if (playbackManager.playerContainer != null) {
-                            PlayerView playerView = ((PlayerView)playbackManager.playerContainer.findViewWithTag("player"));
+                        if (previous != null && previous.playerContainer != null) {
+                            PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
                             if(!value) {
                                 playerView.hideController();
                                 playerView.setAction(new PlayerActionThree(playerView));
@@ -918,6 +922,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                             playbackManager.videoLoader.addPlayerListener();
                         } else {
                             Toast.makeText(playbackManager.context.getApplicationContext(), "File is Not Exists", Toast.LENGTH_SHORT).show();
+                            // The component keeps the ExoControls of the player on screen.
+                            playbackManager = previous;
                             return;
                         }
                     } else {

@@ -68,16 +68,54 @@ public class ExoVideoPlayerTest extends PlayerCase {
     assertFalse(events.contains("onVideoPlay"));
   }
 
-  @Test
-  public void videoPlayerPlaysAnExistingFile() throws Exception {
+  private static File clip() throws Exception {
     File file = File.createTempFile("clip", ".mp4");
     Files.write(file.toPath(), new byte[20000]);
+    return file;
+  }
+
+  @Test
+  public void videoPlayerPlaysAnExistingFile() throws Exception {
+    File file = clip();
+    video.VideoPlayer(screen.VerticalArrangement1, file.getPath() + ".gone");
+    assertEquals(0, video.VideoCurrentPosition());
+    video.VideoPause();
     video.VideoPlayer(screen.VerticalArrangement1, file.getPath());
     until(() -> events.contains("onVideoPlay"));
-    assertTrue(player().getPlayWhenReady());
+    Player shown = player();
+    assertTrue(shown.getPlayWhenReady());
     video.VideoPlayer(screen.VerticalArrangement2, file.getPath() + ".gone");
     assertEquals("File is Not Exists", ShadowToast.getTextOfLatestToast());
     assertEquals(0, ((android.view.ViewGroup) screen.VerticalArrangement2.getView()).getChildCount());
+    assertEquals(Player.STATE_IDLE, shown.getPlaybackState());
+    assertEquals(shown.getCurrentPosition(), video.VideoCurrentPosition());
+    video.VideoPause();
+    assertFalse(shown.getPlayWhenReady());
+  }
+
+  @Test
+  public void aNewStreamStopsTheOldPlayer() throws Exception {
+    stream("/live.m3u8");
+    Player first = player();
+    idleFor(20000);
+    events.clear();
+    stream("/second.m3u8");
+    assertEquals(Player.STATE_IDLE, first.getPlaybackState());
+    idleFor(15000);
+    assertEquals(Arrays.asList("onVideoLoading", "onVideoPlay"), events);
+  }
+
+  @Test
+  public void aFastLoadStillReportsLoadingAndTakesTheSpeed() throws Exception {
+    String path = clip().getPath();
+    video.PlayBackSpeed(2);
+    for (int i = 0; i < 10; i++) {
+      events.clear();
+      video.VideoPlayer(screen.VerticalArrangement1, path);
+      until(() -> events.contains("onVideoPlay"));
+      assertEquals(Arrays.asList("onVideoLoading", "onVideoPlay"), events);
+      assertEquals(2, ((SimpleExoPlayer) player()).getPlaybackParameters().speed, 0);
+    }
   }
 
   @Test
