@@ -489,13 +489,12 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
 
     /**
-     * Only turning looping on changes the current player. Passing false leaves its repeat mode as
-     * it is, and the next player built then gets no repeat mode set.
+     * Turns looping on or off for the current player, and for each player built after.
      */
     public void Loop(boolean normal) {
         loop = normal;
-        if (loop && playbackManager != null) {
-            playbackManager.getPlayerView().player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        if (playbackManager != null) {
+            playbackManager.getPlayerView().player.setRepeatMode(loop ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
     }
 
@@ -879,19 +878,21 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                             final FileDataSource fileDataSource = new FileDataSource();
 
-                            // A failure to open is only printed, and setup continues with the same
-                            // source.
+                            // A failure to open is only printed here; the player reports it when
+                            // the media source opens the file again. The source is closed, so the
+                            // media source opens it afresh through the factory.
                             try {
                                 fileDataSource.open(dataSpec);
+                                fileDataSource.close();
                             } catch (FileDataSource.FileDataSourceException e) {
                                 e.printStackTrace();
                             }
 
-                            // The opened source is wrapped so the media source reads through it.
+                            // The source is wrapped so the media source reads through it.
                             // The two null arguments leave ExtractorMediaSource without an event
                             // handler or listener.
                             FileDataSourceFactory factory = new FileDataSourceFactory(fileDataSource);
-                            ExtractorMediaSource videoSource = new ExtractorMediaSource(fileDataSource.getUri(),
+                            ExtractorMediaSource videoSource = new ExtractorMediaSource(uri,
                                     factory, new DefaultExtractorsFactory(), null, null);
 
                             LinearLayout innerLayout = new LinearLayout(playbackManager.context);

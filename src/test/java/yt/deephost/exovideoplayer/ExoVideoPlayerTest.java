@@ -13,11 +13,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import yt.deephost.exovideoplayer.repack.ControlListener;
+import yt.deephost.exovideoplayer.repack.ExoPlayerManager;
 import yt.deephost.exovideoplayer.repack.PlayerView;
 
 public class ExoVideoPlayerTest extends PlayerCase {
@@ -40,6 +44,25 @@ public class ExoVideoPlayerTest extends PlayerCase {
     assertFalse(events.contains("onVideoComplete"));
     assertEquals(Player.STATE_READY, player().getPlaybackState());
     assertTrue(video.VideoCurrentPosition() < 6000);
+    video.Loop(false);
+    idleFor(30000);
+    assertTrue(events.contains("onVideoComplete"));
+    assertEquals(Player.STATE_ENDED, player().getPlaybackState());
+  }
+
+  @Test
+  public void eachVideoSizeIsReportedOnce() throws Exception {
+    stream("/live.m3u8");
+    List<Integer> screenTypes = new ArrayList<>();
+    ExoPlayerManager manager = new ExoPlayerManager(screen, screen, playerView(), null, null, new ControlListener() {
+      @Override
+      public void setScreenType(int screenType) {
+        screenTypes.add(screenType);
+      }
+    });
+    manager.loadUrl(url("/master.m3u8"));
+    until(() -> !screenTypes.isEmpty());
+    assertEquals(Arrays.asList(0), screenTypes);
   }
 
   @Test

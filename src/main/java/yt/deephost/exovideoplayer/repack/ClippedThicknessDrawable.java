@@ -27,9 +27,8 @@ public final class ClippedThicknessDrawable extends ClipDrawable
     
     @Override
     public final void draw(final Canvas canvas) {
-        // The band is computed once, on the first draw. Later bounds changes are not narrowed
-        // again.
-        if (this.clipBounds == null) {
+        // The band is computed on the first draw, and again whenever new bounds replace it.
+        if (this.clipBounds == null || !this.clipBounds.equals(this.getBounds())) {
             // The int casts truncate. With centerY 20 and thickness 15, the band runs from 12 to
             // 27, which is 15 pixels tall.
             this.clipBounds = new Rect(this.getBounds().left, (int)(this.getBounds().centerY() - this.thickness / 2.0f), this.getBounds().right, (int)(this.getBounds().centerY() + this.thickness / 2.0f));
@@ -47,6 +46,7 @@ public final class ClippedThicknessDrawable extends ClipDrawable
     @Override
     public final void setAlpha(final int n) {
         this.paint.setAlpha(n);
+        super.setAlpha(n);
     }
     
     @Override

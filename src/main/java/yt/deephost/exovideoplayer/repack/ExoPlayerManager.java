@@ -44,6 +44,9 @@ public final class ExoPlayerManager implements Player.EventListener
     private Activity activity;
     private String mediaUrl;
     ControlListener orientationListener;
+    // One listener for the manager: the player keeps its video listeners in a set, so adding it
+    // again on each state change has no effect.
+    private final VideoSizeListener videoSizeListener = new VideoSizeListener(this);
     
     static {
         bandwidthMeter = new DefaultBandwidthMeter();
@@ -210,7 +213,7 @@ public final class ExoPlayerManager implements Player.EventListener
                 stateListener3.onLoading();
             }
         }
-        this.player.addVideoListener(new VideoSizeListener(this));
+        this.player.addVideoListener(this.videoSizeListener);
     }
     
     @Override

@@ -63,7 +63,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         topLayout.setTag("top_layout");
         // titleHeight is in dp and must be non-negative. dpToPx would turn a layout constant such
         // as -1 into a different value.
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-2,densityHelper.dpToPx(settings.titleHeight));
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1,densityHelper.dpToPx(settings.titleHeight));
         topParams.addRule(ALIGN_PARENT_TOP);
         topLayout.setLayoutParams(topParams);
 
