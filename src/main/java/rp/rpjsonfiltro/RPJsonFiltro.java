@@ -12,6 +12,10 @@ import com.google.appinventor.components.common.ComponentCategory;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
 import com.google.appinventor.components.runtime.ComponentContainer;
 
+import gnu.lists.Pair;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.security.spec.KeySpec;
 import java.text.Normalizer;
@@ -28,6 +32,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 @DesignerComponent(
@@ -92,7 +97,7 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
     } catch (Exception e) {
       // On failure the result is an object, not an array, so callers can tell it apart by the
       // first character.
-      return "{\"erro\":\"" + e.getMessage() + "\"}";
+      return "{\"erro\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
     } finally {
       System.gc();
     }
@@ -126,7 +131,7 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
 
       return resultado.toString();
     } catch (Exception e) {
-      return "{\"erro\":\"" + e.getMessage() + "\"}";
+      return "{\"erro\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
     }
   }
 
@@ -151,7 +156,7 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
       byte[] decrypted = cipher.doFinal(cipherText);
       return new String(decrypted, "UTF-8");
     } catch (Exception e) {
-      return "{\"erro\":\"" + e.getMessage() + "\"}";
+      return "{\"erro\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
     }
   }
 
@@ -159,6 +164,10 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
   public String PesquisarItens(Object itens, String termoPesquisa) {
     try {
       JSONArray listaTotal = new JSONArray();
+
+      // A list that the blocks decoded comes as the runtime's own list; its JSON text takes the
+      // String path below.
+      if (itens instanceof Pair) itens = paraJson(itens).toString();
 
       // Detectar entrada
       if (itens instanceof String) {
@@ -205,7 +214,7 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
 
       return filtrados.toString();
     } catch (Exception e) {
-      return "{\"erro\":\"" + e.getMessage() + "\"}";
+      return "{\"erro\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
     }
   }
 
@@ -227,8 +236,8 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
         if (start >= agora) {
           JSONObject novo = new JSONObject();
           String title = item.getString("title");
-          // The check looks only at the alphabet and the length. A plain title made only of Base64
-          // characters, with a length that is a multiple of four, is decoded too.
+          // The check looks only at the alphabet and the length; decodeBase64 gives back a plain
+          // title that only looks like Base64 when its bytes are not UTF-8 text.
           if (isBase64(title)) title = decodeBase64(title);
 
           novo.put("title", title);
@@ -252,7 +261,7 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
 
       return resultado.toString();
     } catch (Exception e) {
-      return "{\"erro\":\"" + e.getMessage() + "\"}";
+      return "{\"erro\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";
     }
   }
 
@@ -263,6 +272,26 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
         .replaceAll("[\\p{InCombiningDiacriticalMarks}]", "")
         .toLowerCase()
         .replaceAll("[^a-z0-9]", "");
+  }
+
+  /**
+   * A runtime list as JSON: a non-empty list whose items are all pairs with a text key becomes an
+   * object, any other list an array; other values stay as they are.
+   */
+  private static Object paraJson(Object valor) throws JSONException {
+    if (!(valor instanceof Pair)) return valor;
+    JSONArray lista = new JSONArray();
+    JSONObject objeto = new JSONObject();
+    for (Object resto = ((Pair) valor).cdr; resto instanceof Pair; resto = ((Pair) resto).cdr) {
+      Object item = paraJson(((Pair) resto).car);
+      lista.put(item);
+      if (objeto != null && item instanceof JSONArray && ((JSONArray) item).length() == 2 && ((JSONArray) item).get(0) instanceof String) {
+        objeto.put(((JSONArray) item).getString(0), ((JSONArray) item).get(1));
+      } else {
+        objeto = null;
+      }
+    }
+    return objeto != null && lista.length() > 0 ? objeto : lista;
   }
 
   private boolean isBase64(String s) {
@@ -276,9 +305,10 @@ public class RPJsonFiltro extends AndroidNonvisibleComponent {
   private String decodeBase64(String encoded) {
     try {
       byte[] decodedBytes = Base64.decode(encoded, Base64.DEFAULT);
-      return new String(decodedBytes, "UTF-8");
+      return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(decodedBytes)).toString();
     } catch (Exception e) {
-      // Undecodable input comes back unchanged.
+      // Undecodable input, or bytes that are not UTF-8 text, such as plain text that only looked
+      // like Base64, comes back unchanged.
       return encoded;
     }
   }

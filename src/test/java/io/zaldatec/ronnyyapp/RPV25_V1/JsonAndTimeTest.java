@@ -46,13 +46,19 @@ public class JsonAndTimeTest extends ScreenCase {
   }
 
   @Test
-  public void searchIgnoresAccentsSpacesAndCase() throws Exception {
+  public void searchIgnoresAccentsSpacesAndCase() throws Throwable {
     String flat = "[{\"name\":\"Ação 24h\"},{\"name\":\"Comédia\"},{\"title\":\"Ação\"}]";
     assertEquals("Ação 24h", new JSONArray(screen.RPJsonFiltro1.PesquisarItens(flat, "acao24")).getJSONObject(0).getString("name"));
     assertEquals(1, new JSONArray(screen.RPJsonFiltro1.PesquisarItens(flat, "acao24")).length());
     String grouped = "[{\"category_id\":\"1\",\"pacote\":[{\"name\":\"Comédia\"}]},{\"category_id\":\"2\",\"pacote\":[{\"name\":\"AÇÃO 24H\"}]}]";
     assertEquals("AÇÃO 24H", new JSONArray(screen.RPJsonFiltro1.PesquisarItens(grouped, "acao24")).getJSONObject(0).getString("name"));
     assertEquals("{\"erro\":\"JSON inválido\"}", screen.RPJsonFiltro1.PesquisarItens("{\"name\":\"Ação\"}", "acao"));
+    // The same packages as the blocks decode them: the runtime's lists of pairs.
+    Object decoded = list(list(list("category_id", "1"), list("pacote", list(list(list("name", "Comédia"))))),
+        list(list("category_id", "2"), list("pacote", list(list(list("name", "AÇÃO 24H"), list("num", 7))))));
+    JSONObject found = new JSONArray(screen.RPJsonFiltro1.PesquisarItens(decoded, "acao24")).getJSONObject(0);
+    assertEquals("AÇÃO 24H", found.getString("name"));
+    assertEquals(7, found.getInt("num"));
   }
 
   @Test

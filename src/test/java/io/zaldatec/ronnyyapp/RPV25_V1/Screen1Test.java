@@ -13,10 +13,6 @@ public class Screen1Test extends ScreenCase {
     Object run(Object category) throws Throwable;
   }
 
-  private static Object list(Object... items) throws Throwable {
-    return runtime.make$Mnyail$Mnlist.applyN(items);
-  }
-
   /** A decoded item: its fields as pairs, without rating, which shows as "not found". */
   private static Object item(int n) throws Throwable {
     return list(list("num", n), list("name", "Item " + n), list("stream_id", 100 + n), list("stream_icon", "i" + n + ".png"),

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.youngandroid.runtime;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,6 +49,11 @@ public abstract class ScreenCase {
       Thread.sleep(10);
     }
     fail("timed out");
+  }
+
+  /** A list of the blocks, as the runtime makes it. */
+  protected static Object list(Object... items) throws Throwable {
+    return runtime.make$Mnyail$Mnlist.applyN(items);
   }
 
   /** Lets the given time pass on the main looper's clock. */
