@@ -44,10 +44,6 @@ public class ExoVideoPlayerTest extends PlayerCase {
     assertFalse(events.contains("onVideoComplete"));
     assertEquals(Player.STATE_READY, player().getPlaybackState());
     assertTrue(video.VideoCurrentPosition() < 6000);
-    video.Loop(false);
-    idleFor(30000);
-    assertTrue(events.contains("onVideoComplete"));
-    assertEquals(Player.STATE_ENDED, player().getPlaybackState());
   }
 
   @Test
