@@ -44,9 +44,7 @@ import yt.deephost.exovideoplayer.repack.ResumeForwarder;
 import yt.deephost.exovideoplayer.repack.StopForwarder;
 import yt.deephost.exovideoplayer.repack.ExoControls;
 import yt.deephost.exovideoplayer.repack.ConditionalPlayerAction;
-import yt.deephost.exovideoplayer.repack.PlayerActionOne;
-import yt.deephost.exovideoplayer.repack.PlayerActionTwo;
-import yt.deephost.exovideoplayer.repack.PlayerActionThree;
+import yt.deephost.exovideoplayer.repack.StopPlaybackAction;
 import yt.deephost.exovideoplayer.repack.FileDataSourceFactory;
 
 /**
@@ -702,7 +700,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                     PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
                     if(!value) {
                         playerView.hideController();
-                        playerView.setAction(new PlayerActionOne(playerView));
+                        playerView.setAction(new StopPlaybackAction(playerView));
                     }
                     if (playerView != null && playerView.player != null)
                         playerView.player.stop();
@@ -721,7 +719,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 PlayerView i_playerView = (PlayerView) view.findViewWithTag("player");
                 if(!value) {
                     i_playerView.hideController();
-                    i_playerView.setAction(new PlayerActionTwo(i_playerView));
+                    i_playerView.setAction(new StopPlaybackAction(i_playerView));
                 }
 
                 // rootView and playerContainer both end up as the outer layout. VideoResume,
@@ -861,7 +859,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                             PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
                             if(!value) {
                                 playerView.hideController();
-                                playerView.setAction(new PlayerActionThree(playerView));
+                                playerView.setAction(new StopPlaybackAction(playerView));
                             }
                             if (playerView != null && playerView.player != null)
                                 playerView.player.stop();

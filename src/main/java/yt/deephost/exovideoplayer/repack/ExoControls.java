@@ -320,13 +320,13 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setTitle("Select Playback Speed");
         builder.setOnCancelListener(this);
-        // Item order must match the index switch in SpeedClickListener2; "Normal" is index 3,
+        // Item order must match the index switch in SpeedOptionClickListener; "Normal" is index 3,
         // which maps to 1.0.
         String[] speedInts = new String[]{"0.25x", "0.50x", "0.75x", "Normal", "1.25x", "1.5x", "2x"};
-        builder.setItems(speedInts, new SpeedClickListener2(this));
+        builder.setItems(speedInts, new SpeedOptionClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
-        // Playback stays paused while the dialog is open; SpeedClickListener2 resumes it after a
+        // Playback stays paused while the dialog is open; SpeedOptionClickListener resumes it after a
         // choice.
         pausePlayer();
     }

@@ -93,11 +93,11 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         // The click handler is attached only when both the back button and the top bar are on. A
         // visible back button with the top bar off does nothing on click. Clicks reach onCloseIconClick
-        // through RewindClickListener.
+        // through BackClickListener.
         if(settings.backIconVisible) {
             btnBackIcon.setVisibility(View.VISIBLE);
             if(settings.titleBarVisible) {
-                btnBackIcon.setOnClickListener(new RewindClickListener(listener));
+                btnBackIcon.setOnClickListener(new BackClickListener(listener));
             }
         }else{
             btnBackIcon.setVisibility(View.GONE);

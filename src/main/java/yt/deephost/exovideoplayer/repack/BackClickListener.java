@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Sends clicks to onCloseIconClick; a null listener makes clicks do nothing.
  */
-final class RewindClickListener implements View.OnClickListener {
+final class BackClickListener implements View.OnClickListener {
 
     private ControlListener listener;
 
-    RewindClickListener(ControlListener listener) {
+    BackClickListener(ControlListener listener) {
         this.listener = listener;
     }
 

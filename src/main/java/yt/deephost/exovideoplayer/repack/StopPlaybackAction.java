@@ -3,10 +3,10 @@ package yt.deephost.exovideoplayer.repack;
 /**
  * Stops playback every time, unlike ConditionalPlayerAction.
  */
-public final class PlayerActionOne implements PlayerAction {
+public final class StopPlaybackAction implements PlayerAction {
     private PlayerView playerView;
 
-    public PlayerActionOne(PlayerView playerView) {
+    public StopPlaybackAction(PlayerView playerView) {
         this.playerView = playerView;
     }
 

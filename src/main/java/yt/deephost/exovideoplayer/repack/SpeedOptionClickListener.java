@@ -8,11 +8,11 @@ import android.view.WindowManager;
  * Maps the dialog item index to a playback speed. Indices must follow the label order in
  * showSpeedDialog. An index outside 0 to 6 leaves the speed unchanged but still resumes playback.
  */
-final class SpeedClickListener2 implements DialogInterface.OnClickListener {
+final class SpeedOptionClickListener implements DialogInterface.OnClickListener {
 
     private ExoControls controller;
 
-    SpeedClickListener2(ExoControls controller) {
+    SpeedOptionClickListener(ExoControls controller) {
         this.controller = controller;
     }
 
