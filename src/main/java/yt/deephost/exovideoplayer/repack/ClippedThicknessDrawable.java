@@ -2,15 +2,18 @@ package yt.deephost.exovideoplayer.repack;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 
 /**
- * Uses gravity 8388611 (Gravity.START) and orientation 1 (HORIZONTAL), so the level reveals the
- * wrapped drawable from the start edge.
+ * Clips from the start edge horizontally, so the level reveals the wrapped drawable from the start
+ * edge.
  */
 public final class ClippedThicknessDrawable extends ClipDrawable
 {
@@ -19,9 +22,9 @@ public final class ClippedThicknessDrawable extends ClipDrawable
     private final float thickness;
     
     public ClippedThicknessDrawable(final Drawable drawable, final Context context) {
-        super(drawable, 8388611, 1);
+        super(drawable, Gravity.START, ClipDrawable.HORIZONTAL);
         this.paint = new Paint();
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.thickness = new DensityHelper(context).dpToPx(5);
     }
     
@@ -39,14 +42,13 @@ public final class ClippedThicknessDrawable extends ClipDrawable
     
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
     
     @Override
-    public final void setAlpha(final int n) {
-        this.paint.setAlpha(n);
-        super.setAlpha(n);
+    public final void setAlpha(final int alpha) {
+        this.paint.setAlpha(alpha);
+        super.setAlpha(alpha);
     }
     
     @Override

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -86,9 +88,9 @@ public final class ExoPlayerManager implements Player.EventListener
                 view.controller.setPlayer(newPlayer);
             }
             if (view.shutterView != null) {
-                // 0 is View.VISIBLE, so the shutter covers the surface. Clearing the cues keeps no
-                // subtitle from the old player on screen.
-                view.shutterView.setVisibility(0);
+                // The shutter covers the surface. Clearing the cues keeps no subtitle from the old
+                // player on screen.
+                view.shutterView.setVisibility(View.VISIBLE);
             }
             if (view.subtitleView != null) {
                 view.subtitleView.setCues(null);
@@ -115,13 +117,13 @@ public final class ExoPlayerManager implements Player.EventListener
             }
         }
         this.progressBar = progressBar;
-        final Uri parse = Uri.parse(this.mediaUrl);
+        final Uri uri = Uri.parse(this.mediaUrl);
         // This must be set before the prepare below and before loadUrl, which reuses it for every
         // source.
         this.dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ExoPlayer"), ExoPlayerManager.bandwidthMeter);
         // Prepares the initial mediaUrl. Each loadUrl call prepares again and replaces this
         // source.
-        this.player.prepare(new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(parse));
+        this.player.prepare(new ExtractorMediaSource.Factory(this.dataSourceFactory).createMediaSource(uri));
         this.player.addListener(this);
     }
     
@@ -131,14 +133,14 @@ public final class ExoPlayerManager implements Player.EventListener
     
     public final void loadUrl(final String mediaUrl) {
         this.mediaUrl = mediaUrl;
-        final Uri parse = Uri.parse(mediaUrl);
+        final Uri uri = Uri.parse(mediaUrl);
         // The test matches "m3u8" or "M3U8" anywhere in the URL, including the query. A mixed-case
         // "M3u8" goes to the extractor source instead.
         if (this.mediaUrl.contains("m3u8") || this.mediaUrl.contains("M3U8")) {
             this.player.prepare(new HlsMediaSource.Factory(this.dataSourceFactory).createMediaSource(Uri.parse(this.mediaUrl)));
         }
         else {
-            final BaseMediaSource mediaSource = new ExtractorMediaSource(parse, this.dataSourceFactory, new DefaultExtractorsFactory(), null, null);
+            final BaseMediaSource mediaSource = new ExtractorMediaSource(uri, this.dataSourceFactory, new DefaultExtractorsFactory(), null, null);
             this.player.prepare(mediaSource);
         }
         // When ExoControls.enabled is true, playback is not started here.
@@ -148,7 +150,7 @@ public final class ExoPlayerManager implements Player.EventListener
     }
     
     @Override
-    public final void onLoadingChanged(final boolean b) {
+    public final void onLoadingChanged(final boolean isLoading) {
     }
     
     @Override
@@ -160,39 +162,35 @@ public final class ExoPlayerManager implements Player.EventListener
     }
     
     @Override
-    public final void onPlayerStateChanged(final boolean b, final int n) {
-        // States are 1 idle, 2 buffering, 3 ready and 4 ended. 128 is FLAG_KEEP_SCREEN_ON. It is
-        // kept only while playWhenReady is true and the player is buffering or ready.
-        if (n != 1 && n != 4 && b) {
+    public final void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
+        // The screen is kept on only while playWhenReady is true and the player is buffering or
+        // ready.
+        if (playbackState != Player.STATE_IDLE && playbackState != Player.STATE_ENDED && playWhenReady) {
             this.playerView.setKeepScreenOn(true);
-            this.activity.getWindow().addFlags(128);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         else {
-            this.activity.getWindow().clearFlags(128);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             this.playerView.setKeepScreenOn(false);
         }
-        // 0 shows the bar during buffering and 8 hides it in every other state. A null bar is
-        // skipped.
-        if (n == 2) {
-            final ProgressBar progressBar = this.progressBar;
-            if (progressBar != null) {
-                progressBar.setVisibility(0);
+        // The bar shows during buffering and hides in every other state. A null bar is skipped.
+        if (playbackState == Player.STATE_BUFFERING) {
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.VISIBLE);
             }
         }
         else {
-            final ProgressBar progressBar2 = this.progressBar;
-            if (progressBar2 != null) {
-                progressBar2.setVisibility(8);
+            if (this.progressBar != null) {
+                this.progressBar.setVisibility(View.GONE);
             }
         }
         Log.i("ExoPlayerManager", "onPlayerStateChanged: ");
-        if (n != 2) {
-            if (n != 3) {
-                // Idle (state 1) notifies no listener.
-                if (n == 4) {
-                    final ControlListener stateListener = this.stateListener;
-                    if (stateListener != null) {
-                        stateListener.onComplete();
+        if (playbackState != Player.STATE_BUFFERING) {
+            if (playbackState != Player.STATE_READY) {
+                // Idle notifies no listener.
+                if (playbackState == Player.STATE_ENDED) {
+                    if (this.stateListener != null) {
+                        this.stateListener.onComplete();
                     }
                 }
             }
@@ -200,28 +198,26 @@ public final class ExoPlayerManager implements Player.EventListener
                 // In READY the screen stays on even with playWhenReady false, which overrides the
                 // clear above.
                 this.playerView.setKeepScreenOn(true);
-                this.activity.getWindow().addFlags(128);
-                final ControlListener stateListener2 = this.stateListener;
-                if (stateListener2 != null) {
-                    stateListener2.onPlay();
+                this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                if (this.stateListener != null) {
+                    this.stateListener.onPlay();
                 }
             }
         }
         else {
-            final ControlListener stateListener3 = this.stateListener;
-            if (stateListener3 != null) {
-                stateListener3.onLoading();
+            if (this.stateListener != null) {
+                this.stateListener.onLoading();
             }
         }
         this.player.addVideoListener(this.videoSizeListener);
     }
     
     @Override
-    public final void onPositionDiscontinuity(final int n) {
+    public final void onPositionDiscontinuity(final int reason) {
     }
     
     @Override
-    public final void onRepeatModeChanged(final int n) {
+    public final void onRepeatModeChanged(final int repeatMode) {
     }
     
     @Override
@@ -229,11 +225,11 @@ public final class ExoPlayerManager implements Player.EventListener
     }
     
     @Override
-    public final void onShuffleModeEnabledChanged(final boolean b) {
+    public final void onShuffleModeEnabledChanged(final boolean shuffleModeEnabled) {
     }
     
     @Override
-    public final void onTimelineChanged(final Timeline timeline, final Object o, final int n) {
+    public final void onTimelineChanged(final Timeline timeline, final Object manifest, final int reason) {
     }
     
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -24,25 +25,20 @@ public final class ThicknessDrawable extends Drawable
     
     @Override
     public final void draw(final Canvas canvas) {
-        final float n = this.getBounds().left;
         // For a thickness of 15 and bounds from 0 to 40, centerY is 20 and the bar runs from 12.5
         // to 27.5.
-        final float n2 = this.getBounds().centerY() - this.thickness / 2.0f;
-        final float n3 = this.getBounds().right;
-        final float n4 = this.getBounds().centerY();
-        final float thickness = this.thickness;
-        canvas.drawRect(n, n2, n3, thickness / 2.0f + n4, this.paint);
+        final float top = this.getBounds().centerY() - this.thickness / 2.0f;
+        canvas.drawRect(this.getBounds().left, top, this.getBounds().right, this.thickness / 2.0f + this.getBounds().centerY(), this.paint);
     }
     
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
     
     @Override
-    public final void setAlpha(final int n) {
-        this.paint.setAlpha(n);
+    public final void setAlpha(final int alpha) {
+        this.paint.setAlpha(alpha);
     }
     
     @Override

@@ -15,10 +15,10 @@ final class VideoSizeListener implements VideoListener
     }
     
     @Override
-    public final void onVideoSizeChanged(final int n, final int n2, final int n3, final float n4) {
+    public final void onVideoSizeChanged(final int width, final int height, final int unappliedRotationDegrees, final float pixelWidthHeightRatio) {
         // Only width greater than height gives type 1. For example, 1920x1080 gives 1, and
         // 1080x1920 or 720x720 give 0.
-        if (n > n2) {
+        if (width > height) {
             if (this.manager.orientationListener != null) {
                 this.manager.orientationListener.setScreenType(1);
             }
