@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Build;
@@ -18,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 import java.util.ArrayList;
 
@@ -53,9 +55,9 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
         this.activity = activity;
         this.listener = listener;
 
-        // playerBinding and settings.iconLoader are the same loader, so icons come from one
+        // iconLoader and settings.iconLoader are the same loader, so icons come from one
         // source.
-        playerBinding = settings.iconLoader;
+        iconLoader = settings.iconLoader;
         this.settings = settings;
         this.savedPosition = 0L;
         this.savedDuration = 0L;
@@ -71,7 +73,7 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
         this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
-    private IconLoader playerBinding;
+    private IconLoader iconLoader;
 
     /**
      * Rewrites a Drive share path into a direct download. ".../file/d/abc123/view" becomes
@@ -100,10 +102,8 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
     }
 
     public void setPlaybackSpeed(float speed) {
-        View playerActionView = this.playerContainer;
-
-        if (playerActionView != null) {
-            PlayerView playerView = (PlayerView) playerActionView.findViewWithTag("player");
+        if (this.playerContainer != null) {
+            PlayerView playerView = (PlayerView) this.playerContainer.findViewWithTag("player");
 
             if (playerView != null && playerView.player != null) {
                 // Pitch is held at 1.0, so only the tempo changes. This does nothing until
@@ -127,7 +127,7 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
             // zoomMode.
             if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 1) {
                 Log.i("ExoControlAction", "Zoom View");
-                getPlayerView().setResizeMode(4);
+                getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                 btnZoom.setImageBitmap(this.settings.customZoomInIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_in.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomInIcon));
                 this.zoomMode = 0;
             } else if (getOrientation() == Configuration.ORIENTATION_LANDSCAPE && this.zoomMode == 0) {
@@ -165,12 +165,12 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
             if (this.internalMode == 1) {
                 enterFullscreen();
                 if (this.listener != null) this.listener.onFullscreen();
-                btnFullScreen.setImageBitmap(this.settings.customFullscreenEnterIcon.isEmpty() ? this.playerBinding.loadAssetBitmap("exo_controls_fullscreen_exit.png") : this.playerBinding.loadBitmap(this.settings.customFullscreenEnterIcon));
+                btnFullScreen.setImageBitmap(this.settings.customFullscreenEnterIcon.isEmpty() ? this.iconLoader.loadAssetBitmap("exo_controls_fullscreen_exit.png") : this.iconLoader.loadBitmap(this.settings.customFullscreenEnterIcon));
                 this.internalMode = 2;
                 Log.i("ExoControlAction", "Internal Mode - " + this.internalMode);
             } else if (this.internalMode == 2) {
                 exitFullscreen();
-                btnFullScreen.setImageBitmap(this.settings.customFullscreenExitIcon.isEmpty() ? this.playerBinding.loadAssetBitmap("exo_controls_fullscreen_enter.png") : this.playerBinding.loadBitmap(this.settings.customFullscreenExitIcon));
+                btnFullScreen.setImageBitmap(this.settings.customFullscreenExitIcon.isEmpty() ? this.iconLoader.loadAssetBitmap("exo_controls_fullscreen_enter.png") : this.iconLoader.loadBitmap(this.settings.customFullscreenExitIcon));
                 this.internalMode = 1;
             }
         }
@@ -181,7 +181,7 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
     public void enterFullscreen() {
         this.fullscreen = true;
         Log.i("ExoControlAction", "start fullscreen 0");
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.getWindow().setDecorFitsSystemWindows(false);
             if (activity.getWindow().getInsetsController() != null) {
                 activity.getWindow().getInsetsController().hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -197,14 +197,14 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
         // Only screenType 0 and 1 change orientation. The sound, brightness and zoom controls are
         // set up only for type 1.
         if (this.screenType == 0) {
-            this.activity.setRequestedOrientation(3);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_BEHIND);
             if (this.listener != null) {
-                this.listener.onOrientationChanged(1);
+                this.listener.onOrientationChanged(Configuration.ORIENTATION_PORTRAIT);
             }
         } else if (this.screenType == 1) {
-            this.activity.setRequestedOrientation(6);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             if (this.listener != null) {
-                this.listener.onOrientationChanged(2);
+                this.listener.onOrientationChanged(Configuration.ORIENTATION_LANDSCAPE);
                 // The sound and brightness frames appear only when a listener is set, because
                 // these checks sit inside the listener branch.
                 if (this.settings.volumeControlVisible) {
@@ -231,7 +231,7 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
 
     public void exitFullscreen() {
         this.fullscreen = false;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.getWindow().setDecorFitsSystemWindows(true);
             if (activity.getWindow().getInsetsController() != null) {
                 activity.getWindow().getInsetsController().show(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -322,8 +322,8 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
         builder.setOnCancelListener(this);
         // Item order must match the index switch in SpeedOptionClickListener; "Normal" is index 3,
         // which maps to 1.0.
-        String[] speedInts = new String[]{"0.25x", "0.50x", "0.75x", "Normal", "1.25x", "1.5x", "2x"};
-        builder.setItems(speedInts, new SpeedOptionClickListener(this));
+        String[] speedLabels = new String[]{"0.25x", "0.50x", "0.75x", "Normal", "1.25x", "1.5x", "2x"};
+        builder.setItems(speedLabels, new SpeedOptionClickListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
         // Playback stays paused while the dialog is open; SpeedOptionClickListener resumes it after a
@@ -370,10 +370,8 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
      */
     public void pausePlayer() {
 
-        View playerActionView = this.playerContainer;
-
-        if (playerActionView != null) {
-            PlayerView playerView = (PlayerView) playerActionView.findViewWithTag("player");
+        if (this.playerContainer != null) {
+            PlayerView playerView = (PlayerView) this.playerContainer.findViewWithTag("player");
 
             if (playerView != null && playerView.player != null) {
                 playerView.player.setPlayWhenReady(false);

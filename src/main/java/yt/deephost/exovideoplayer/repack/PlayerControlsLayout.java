@@ -267,11 +267,11 @@ public final class PlayerControlsLayout extends RelativeLayout {
         // the level of the progress layer and draws the background layer whole.
         ThicknessDrawable volumeTrack = new ThicknessDrawable(settings.volumeBackground, c);
         ColorDrawable volumeProgress = new ColorDrawable(settings.volumeColor);
-        Drawable[]  shapeDrawableArray = {volumeTrack, new ClippedThicknessDrawable(volumeProgress, c)};
+        Drawable[]  volumeLayers = {volumeTrack, new ClippedThicknessDrawable(volumeProgress, c)};
 
-        LayerDrawable assembledShapeDrawable = new LayerDrawable(shapeDrawableArray);
-        assembledShapeDrawable.setId(0, android.R.id.background);
-        assembledShapeDrawable.setId(1, android.R.id.progress);
+        LayerDrawable volumeProgressDrawable = new LayerDrawable(volumeLayers);
+        volumeProgressDrawable.setId(0, android.R.id.background);
+        volumeProgressDrawable.setId(1, android.R.id.progress);
 
         SeekBar volumeSeekBar = new SeekBar(c);
         volumeSeekBar.setTag("seekBar_sound");
@@ -282,7 +282,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         volumeSeekBar.setLayoutParams(volumeSeekBarParams);
         // Rotated so the bar runs vertically
         volumeSeekBar.setRotation(270.0f);
-        volumeSeekBar.setProgressDrawable(assembledShapeDrawable);
+        volumeSeekBar.setProgressDrawable(volumeProgressDrawable);
         volumeSeekBar.setThumbTintList(ColorStateList.valueOf(settings.volumeThumbColor));
         volumeLayout.addView(volumeSeekBar);
 
@@ -321,11 +321,11 @@ public final class PlayerControlsLayout extends RelativeLayout {
 
         ThicknessDrawable brightnessTrack = new ThicknessDrawable(settings.brightnessBackground, c);
         ColorDrawable brightnessProgress = new ColorDrawable(settings.brightnessColor);
-        Drawable[]  shapeDrawableArrayx = {brightnessTrack, new ClippedThicknessDrawable(brightnessProgress, c)};
+        Drawable[]  brightnessLayers = {brightnessTrack, new ClippedThicknessDrawable(brightnessProgress, c)};
 
-        LayerDrawable assembledShapeDrawablex = new LayerDrawable(shapeDrawableArrayx);
-        assembledShapeDrawablex.setId(0, android.R.id.background);
-        assembledShapeDrawablex.setId(1, android.R.id.progress);
+        LayerDrawable brightnessProgressDrawable = new LayerDrawable(brightnessLayers);
+        brightnessProgressDrawable.setId(0, android.R.id.background);
+        brightnessProgressDrawable.setId(1, android.R.id.progress);
 
         SeekBar brightnessSeekBar = new SeekBar(c);
         brightnessSeekBar.setTag("seekBar_bright");
@@ -333,7 +333,7 @@ public final class PlayerControlsLayout extends RelativeLayout {
         brightnessSeekBarParams.topMargin = densityHelper.dpToPx(settings.brightnessIconMargin);
         brightnessSeekBar.setLayoutParams(brightnessSeekBarParams);
         brightnessSeekBar.setRotation(270.0f);
-        brightnessSeekBar.setProgressDrawable(assembledShapeDrawablex);
+        brightnessSeekBar.setProgressDrawable(brightnessProgressDrawable);
         brightnessSeekBar.setThumbTintList(ColorStateList.valueOf(settings.brightnessThumbColor));
         brightnessLayout.addView(brightnessSeekBar);
 
@@ -390,7 +390,6 @@ public final class PlayerControlsLayout extends RelativeLayout {
         linearBottom.addView(actionLayout);
 
         TextView durationView = new TextView(c);
-        durationView.setTag("durationView");
         durationView.setTag("durationView");
         durationView.setTextSize(settings.timerTextSize);
         // Starting text only; this constructor never updates it.
