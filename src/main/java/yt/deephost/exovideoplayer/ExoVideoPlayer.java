@@ -177,8 +177,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     /**
      * Updates both the stored setting and the live button through ItemVisibility.
      */
-    public void BackIconVisible(boolean normal) {
-        backIconVisible = normal;
+    public void BackIconVisible(boolean visible) {
+        backIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.backIconVisible = backIconVisible;
             ItemVisibility("btnBackIcon",backIconVisible);
@@ -186,8 +186,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private boolean backIconVisible = true;
 
-    public void BarHeight(int normal) {
-        barHeight  = normal;
+    public void BarHeight(int height) {
+        barHeight  = height;
         if (playbackManager != null) playbackManager.settings.barHeight = barHeight;
     }
     private int barHeight = 4;
@@ -263,34 +263,34 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         if (playbackManager != null) {
             // The button is found by tag inside the player's controls view, so this works only after
             // a player has been built.
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
-            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
+            ImageButton button = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
+            button.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeSettingsIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSettingsIcon");
-            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
+            ImageButton button = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSettingsIcon");
+            button.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeSpeedIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSpeedIcon");
-            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
+            ImageButton button = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnSpeedIcon");
+            button.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
     public void ChangeZoomIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnZoomIcon");
-            imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
+            ImageButton button = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnZoomIcon");
+            button.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
-    public void ControlAlpha(float normal) {
-        controlAlpha = normal;
+    public void ControlAlpha(float alpha) {
+        controlAlpha = alpha;
         if (playbackManager != null) playbackManager.settings.controlAlpha = controlAlpha;
     }
 
@@ -305,8 +305,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     private int controlBackground = -16777216;
 
-    public void ControlHeight(int normal) {
-        controlHeight = normal;
+    public void ControlHeight(int height) {
+        controlHeight = height;
         if (playbackManager != null) playbackManager.settings.controlHeight = controlHeight;
     }
     private int controlHeight  = 75;
@@ -314,8 +314,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     /**
      * This is read only when a player is built; the current player is not changed.
      */
-    public void ControlView(boolean bln) {
-        this.controlView = bln;
+    public void ControlView(boolean visible) {
+        this.controlView = visible;
     }
 
     /**
@@ -333,83 +333,83 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         }
     }
 
-    public void CustomBackIcon(String normal) {
-        customBackIcon = normal;
+    public void CustomBackIcon(String fileName) {
+        customBackIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customBackIcon = customBackIcon;
     }
 
-    public void CustomBrightnessIcon(String normal) {
-        customBrightnessIcon = normal;
+    public void CustomBrightnessIcon(String fileName) {
+        customBrightnessIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customBrightnessIcon = customBrightnessIcon;
     }
 
-    public void CustomForwardIcon(String normal) {
-        customForwardIcon = normal;
+    public void CustomForwardIcon(String fileName) {
+        customForwardIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customForwardIcon = customForwardIcon;
     }
 
-    public void CustomFullscreenButton(boolean normal) {
-        customFullscreenButton = normal;
+    public void CustomFullscreenButton(boolean custom) {
+        customFullscreenButton = custom;
         if (playbackManager != null) playbackManager.settings.customFullscreenButton = customFullscreenButton;
     }
 
-    public void CustomFullscreenEnterIcon(String normal) {
-        customFullscreenEnterIcon = normal;
+    public void CustomFullscreenEnterIcon(String fileName) {
+        customFullscreenEnterIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customFullscreenEnterIcon = customFullscreenEnterIcon;
     }
 
-    public void CustomFullscreenExitIcon(String normal) {
-        customFullscreenExitIcon = normal;
+    public void CustomFullscreenExitIcon(String fileName) {
+        customFullscreenExitIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customFullscreenExitIcon = customFullscreenExitIcon;
     }
 
-    public void CustomPauseIcon(String normal) {
-        customPauseIcon = normal;
+    public void CustomPauseIcon(String fileName) {
+        customPauseIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customPauseIcon = customPauseIcon;
     }
 
-    public void CustomPlayIcon(String normal) {
-        customPlayIcon = normal;
+    public void CustomPlayIcon(String fileName) {
+        customPlayIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customPlayIcon = customPlayIcon;
     }
 
-    public void CustomRewindIcon(String normal) {
-        customRewindIcon = normal;
+    public void CustomRewindIcon(String fileName) {
+        customRewindIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customRewindIcon = customRewindIcon;
     }
 
-    public void CustomSettingButton(boolean normal) {
-        customSettingButton = normal;
+    public void CustomSettingButton(boolean custom) {
+        customSettingButton = custom;
         if (playbackManager != null) playbackManager.settings.customSettingButton = customSettingButton;
     }
 
-    public void CustomSettingsIcon(String normal) {
-        customSettingsIcon = normal;
+    public void CustomSettingsIcon(String fileName) {
+        customSettingsIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customSettingsIcon = customSettingsIcon;
     }
 
-    public void CustomSpeedIcon(String normal) {
-        customSpeedIcon = normal;
+    public void CustomSpeedIcon(String fileName) {
+        customSpeedIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customSpeedIcon = customSpeedIcon;
     }
 
-    public void CustomVolumeIcon(String normal) {
-        customVolumeIcon = normal;
+    public void CustomVolumeIcon(String fileName) {
+        customVolumeIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customVolumeIcon = customVolumeIcon;
     }
 
-    public void CustomZoomButton(boolean normal) {
-        customZoomButton = normal;
+    public void CustomZoomButton(boolean custom) {
+        customZoomButton = custom;
         if (playbackManager != null) playbackManager.settings.customZoomButton = customZoomButton;
     }
 
-    public void CustomZoomInIcon(String normal) {
-        customZoomInIcon = normal;
+    public void CustomZoomInIcon(String fileName) {
+        customZoomInIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customZoomInIcon = customZoomInIcon;
     }
 
-    public void CustomZoomOutIcon(String normal) {
-        customZoomOutIcon = normal;
+    public void CustomZoomOutIcon(String fileName) {
+        customZoomOutIcon = fileName;
         if (playbackManager != null) playbackManager.settings.customZoomOutIcon = customZoomOutIcon;
     }
 
@@ -419,8 +419,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private int forwardIconSize = 80;
 
-    public void ForwardIconVisible(boolean normal) {
-        forwardIconVisible = normal;
+    public void ForwardIconVisible(boolean visible) {
+        forwardIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.forwardIconVisible = forwardIconVisible;
             ItemVisibility("btnForward",forwardIconVisible);
@@ -445,8 +445,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public void FullscreenIcon(String fileName) {
         if (playbackManager != null) {
-            ImageButton imghome = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
-            if (imghome != null) imghome.setImageBitmap(iconResolver.loadBitmap(fileName));
+            ImageButton button = (ImageButton) playbackManager.getPlayerView().controls.root.findViewWithTag("btnFullScreenIcon");
+            if (button != null) button.setImageBitmap(iconResolver.loadBitmap(fileName));
         }
     }
 
@@ -467,9 +467,9 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      * Hidden items use GONE, so they give up their layout space. Unknown tags are ignored, and so
      * are calls made before a player exists.
      */
-    public  void ItemVisibility(String Tag, boolean visible) {
+    public  void ItemVisibility(String tag, boolean visible) {
         if(playbackManager != null) {
-            View item = playbackManager.getPlayerView().controls.root.findViewWithTag(Tag);
+            View item = playbackManager.getPlayerView().controls.root.findViewWithTag(tag);
             if (item != null) {
                 if (visible) item.setVisibility(View.VISIBLE);
                 else item.setVisibility(View.GONE);
@@ -481,16 +481,16 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      * Sets or clears the window flag directly. It stays in force after the player is stopped or
      * replaced.
      */
-    public void KeepScreen(boolean normal) {
-        if (normal) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    public void KeepScreen(boolean keepOn) {
+        if (keepOn) activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         else activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
      * Turns looping on or off for the current player, and for each player built after.
      */
-    public void Loop(boolean normal) {
-        loop = normal;
+    public void Loop(boolean enabled) {
+        loop = enabled;
         if (playbackManager != null) {
             playbackManager.getPlayerView().player.setRepeatMode(loop ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
         }
@@ -509,15 +509,15 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     /**
      * Only stored here; it takes effect when onVideoLoading next runs.
      */
-    public void PlayBackPitch(float normal) {
-        playBackPitch = normal;
+    public void PlayBackPitch(float pitch) {
+        playBackPitch = pitch;
     }
 
     /**
      * Only stored here; it takes effect when onVideoLoading next runs.
      */
-    public void PlayBackSpeed(float normal) {
-        playBackSpeed = normal;
+    public void PlayBackSpeed(float speed) {
+        playBackSpeed = speed;
     }
 
     public void PlayPauseIconSize(int size) {
@@ -559,8 +559,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private int rewindIconSize = 80;
 
-    public void RewindIconVisible(boolean normal) {
-        rewindIconVisible = normal;
+    public void RewindIconVisible(boolean visible) {
+        rewindIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.rewindIconVisible = rewindIconVisible;
             ItemVisibility("btnRewind",rewindIconVisible);
@@ -598,9 +598,9 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      * The position is in milliseconds, as ExoPlayer expects. The call is ignored before a player
      * exists.
      */
-    public void SeekTo(long normal) {
+    public void SeekTo(long position) {
         if(playbackManager!=null)
-            playbackManager.getPlayerView().player.seekTo(normal);
+            playbackManager.getPlayerView().player.seekTo(position);
     }
 
     public void SettingsIconSize(int size) {
@@ -609,8 +609,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private int settingsIconSize = 60;
 
-    public void SettingsIconVisible(boolean normal) {
-        settingsIconVisible = normal;
+    public void SettingsIconVisible(boolean visible) {
+        settingsIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.settingsIconVisible = settingsIconVisible;
             ItemVisibility("btnSettingsIcon",settingsIconVisible);
@@ -648,8 +648,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private int speedIconSize = 60;
 
-    public void SpeedIconVisible(boolean normal) {
-        speedIconVisible = normal;
+    public void SpeedIconVisible(boolean visible) {
+        speedIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.speedIconVisible = speedIconVisible;
             ItemVisibility("btnSpeedIcon",speedIconVisible);
@@ -664,8 +664,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public String StorageDirectory(String path) {
         File file = new File(Environment.getExternalStorageDirectory() + "/" + path);
-        String yourFilePath = file.getPath();
-        return yourFilePath;
+        return file.getPath();
     }
 
     /**
@@ -716,10 +715,10 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 // The progress bar and player are looked up by tag in the new layout, so these tag
                 // strings must match the ones PlayerContainer assigns.
                 playbackManager.progressBar = (ProgressBar) view.findViewWithTag("progress_bar");
-                PlayerView i_playerView = (PlayerView) view.findViewWithTag("player");
+                PlayerView playerView = (PlayerView) view.findViewWithTag("player");
                 if(!value) {
-                    i_playerView.hideController();
-                    i_playerView.setAction(new StopPlaybackAction(i_playerView));
+                    playerView.hideController();
+                    playerView.setAction(new StopPlaybackAction(playerView));
                 }
 
                 // rootView and playerContainer both end up as the outer layout. VideoResume,
@@ -731,7 +730,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                 // Repeat mode, aspect mode and orientation are set or read only after the video
                 // has been loaded.
-                playbackManager.loadVideo(i_playerView,streamURL);
+                playbackManager.loadVideo(playerView,streamURL);
 
                 if (loop) playbackManager.getPlayerView().player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
@@ -740,9 +739,9 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 // The host component's view must be a ViewGroup, or the cast throws
                 // ClassCastException. Its existing children, including any earlier player layout,
                 // are removed before the new layout is added.
-                ViewGroup view1 = (ViewGroup) component.getView();
-                view1.removeAllViews();
-                view1.addView(linearLayout);
+                ViewGroup arrangementView = (ViewGroup) component.getView();
+                arrangementView.removeAllViews();
+                arrangementView.addView(linearLayout);
             } else {
                 Toast.makeText(context.getApplicationContext(), "File Path Empty", Toast.LENGTH_SHORT).show();
             }
@@ -771,13 +770,13 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
     private boolean timerVisible = true;
 
-    public void TitleBarVisible(boolean normal) {
-        titleBarVisible = normal;
+    public void TitleBarVisible(boolean visible) {
+        titleBarVisible = visible;
         if (playbackManager != null) playbackManager.settings.titleBarVisible = titleBarVisible;
     }
 
-    public void TitleHeight(int normal) {
-        titleHeight = normal;
+    public void TitleHeight(int height) {
+        titleHeight = height;
         if (playbackManager != null) playbackManager.settings.titleHeight = titleHeight;
     }
 
@@ -791,13 +790,13 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         if (playbackManager != null) playbackManager.settings.titleTextSize = titleTextSize;
     }
 
-    public void TitleVisible(boolean normal) {
-        titleVisible = normal;
+    public void TitleVisible(boolean visible) {
+        titleVisible = visible;
         if (playbackManager != null) playbackManager.settings.titleVisible = titleVisible;
     }
 
-    public void TouchTargetHeight(int normal) {
-        touchTargetHeight = normal;
+    public void TouchTargetHeight(int height) {
+        touchTargetHeight = height;
         if (playbackManager != null) playbackManager.settings.touchTargetHeight = touchTargetHeight;
     }
     private int touchTargetHeight = 26;
@@ -1042,8 +1041,8 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         if (playbackManager != null) playbackManager.settings.zoomIconSize = zoomIconSize;
     }
 
-    public void ZoomIconVisible(boolean normal) {
-        zoomIconVisible = normal;
+    public void ZoomIconVisible(boolean visible) {
+        zoomIconVisible = visible;
         if (playbackManager != null) {
             playbackManager.settings.zoomIconVisible = zoomIconVisible;
             ItemVisibility("btnZoomIcon",zoomIconVisible);
