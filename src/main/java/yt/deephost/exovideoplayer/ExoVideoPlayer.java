@@ -2,6 +2,7 @@ package yt.deephost.exovideoplayer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
@@ -59,7 +61,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     private IconLoader iconResolver;
     private ExoSettings playerSettings;
 
-    private int aspectMode = 0;
+    private int aspectMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
     private boolean titleBarVisible = true;
     private boolean titleVisible = false;
     private boolean zoomIconVisible = true;
@@ -85,14 +87,10 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     private String timerDividerText = " / ";
 
     private int titleHeight = 60;
-    /**
-     * Colours are ARGB ints. -65536 is 0xFFFF0000, opaque red; -1 is 0xFFFFFFFF, white; -7829368
-     * is 0xFF888888, grey.
-     */
-    private int playedPaint = -65536;
-    private int scrubberPaint = -65536;
-    private int bufferedPaint = -1;
-    private int unPlayedPaint = -7829368;
+    private int playedPaint = Color.RED;
+    private int scrubberPaint = Color.RED;
+    private int bufferedPaint = Color.WHITE;
+    private int unPlayedPaint = Color.GRAY;
 
 
     private boolean customSettingButton = false;
@@ -144,13 +142,13 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     }
 
     public void AspectRatio(String mode) {
-        // Matching is exact and case-sensitive, for example "MODE_ZOOM" gives 4 and any
-        // unrecognised string gives 0. A null mode throws NullPointerException.
+        // Matching is exact and case-sensitive, and any unrecognised string gives RESIZE_MODE_FIT.
+        // A null mode throws NullPointerException.
         aspectMode =
-                mode.equals("FIXED_WIDTH") ? 1 :
-                        mode.equals("FIXED_HEIGHT") ? 2 :
-                                mode.equals("MODE_FILL") ? 3 :
-                                        mode.equals("MODE_ZOOM") ? 4 : 0;
+                mode.equals("FIXED_WIDTH") ? AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH :
+                        mode.equals("FIXED_HEIGHT") ? AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT :
+                                mode.equals("MODE_FILL") ? AspectRatioFrameLayout.RESIZE_MODE_FILL :
+                                        mode.equals("MODE_ZOOM") ? AspectRatioFrameLayout.RESIZE_MODE_ZOOM : AspectRatioFrameLayout.RESIZE_MODE_FIT;
 
         // Without a player only the field changes, and the value goes into the next ExoSettings.
         if (playbackManager != null) {
@@ -198,14 +196,14 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
             playbackManager.settings.brightnessBackground = brightnessBackground;
     }
 
-    private int brightnessBackground = -7829368;
+    private int brightnessBackground = Color.GRAY;
 
     public void BrightnessColor(final int stateColor) {
         brightnessColor = stateColor;
         if (playbackManager != null) playbackManager.settings.brightnessColor = brightnessColor;
     }
 
-    private int brightnessColor = -65536;
+    private int brightnessColor = Color.RED;
 
     public void BrightnessControlVisible(boolean visible) {
         brightnessControlVisible = visible;
@@ -252,7 +250,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         if (playbackManager != null) playbackManager.settings.brightnessThumbColor = brightnessThumbColor;
     }
 
-    private int brightnessThumbColor = -1;
+    private int brightnessThumbColor = Color.WHITE;
 
     public void BufferedPaint(final int stateColor) {
         bufferedPaint = stateColor;
@@ -300,10 +298,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         controlBackground = stateColor;
         if (playbackManager != null) playbackManager.settings.controlBackground = controlBackground;
     }
-    /**
-     * -16777216 is 0xFF000000, opaque black.
-     */
-    private int controlBackground = -16777216;
+    private int controlBackground = Color.BLACK;
 
     public void ControlHeight(int height) {
         controlHeight = height;
@@ -546,7 +541,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         progressColor = stateColor;
         if (playbackManager != null) playbackManager.settings.progressColor = progressColor;
     }
-    private int progressColor = -65536;
+    private int progressColor = Color.RED;
 
     public void ProgressSize(int size) {
         progressSize = size;
@@ -688,16 +683,12 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 ExoControls previous = playbackManager;
                 playbackManager = new ExoControls(context, playerSettings, activity, eventListener);
 
-                // controlView is read once here, so changing ControlView later does not affect
-                // this player.
-                boolean value = controlView;
-
                 // The player builders set enabled to false, and VideoStop sets it back to true.
                 playbackManager.enabled = false;
 
                 if (previous != null && previous.playerContainer != null) {
                     PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
-                    if(!value) {
+                    if(!controlView) {
                         playerView.hideController();
                         playerView.setAction(new StopPlaybackAction(playerView));
                     }
@@ -716,7 +707,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 // strings must match the ones PlayerContainer assigns.
                 playbackManager.progressBar = (ProgressBar) view.findViewWithTag("progress_bar");
                 PlayerView playerView = (PlayerView) view.findViewWithTag("player");
-                if(!value) {
+                if(!controlView) {
                     playerView.hideController();
                     playerView.setAction(new StopPlaybackAction(playerView));
                 }
@@ -752,7 +743,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         textColor = stateColor;
         if (playbackManager != null) playbackManager.settings.textColor = textColor;
     }
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
 
     public void TimerDividerText(String text) {
         timerDividerText = text;
@@ -847,8 +838,6 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
                 ExoControls previous = playbackManager;
                 playbackManager = new ExoControls(context, playerSettings, activity, eventListener);
 
-                boolean value = controlView;
-
                 if (videoURL != null) {
                     if (!videoURL.isEmpty()) {
 
@@ -856,7 +845,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                         if (previous != null && previous.playerContainer != null) {
                             PlayerView playerView = ((PlayerView)previous.playerContainer.findViewWithTag("player"));
-                            if(!value) {
+                            if(!controlView) {
                                 playerView.hideController();
                                 playerView.setAction(new StopPlaybackAction(playerView));
                             }
@@ -901,7 +890,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
 
                             playbackManager.progressBar = (ProgressBar) view.findViewWithTag("progress_bar");
                             PlayerView playerView = (PlayerView) view.findViewWithTag("player");
-                            if(!value) {
+                            if(!controlView) {
                                 playerView.hideController();
                                 playerView.setAction(new PlayerViewHandler(playerView));
                             }
@@ -981,14 +970,14 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
             playbackManager.settings.volumeBackground = volumeBackground;
     }
 
-    private int volumeBackground = -7829368;
+    private int volumeBackground = Color.GRAY;
 
     public void VolumeColor(final int stateColor) {
         volumeColor = stateColor;
         if (playbackManager != null) playbackManager.settings.volumeColor = volumeColor;
     }
 
-    private int volumeColor = -65536;
+    private int volumeColor = Color.RED;
 
     public void VolumeControlVisible(boolean visible) {
         volumeControlVisible = visible;
@@ -1034,7 +1023,7 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
         if (playbackManager != null) playbackManager.settings.volumeThumbColor = volumeThumbColor;
     }
 
-    private int volumeThumbColor = -1;
+    private int volumeThumbColor = Color.WHITE;
 
     public void ZoomIconSize(int size) {
         zoomIconSize = size;
