@@ -32,16 +32,16 @@ public class rpConversorTempo extends AndroidNonvisibleComponent {
   @SimpleFunction(description = "Converte milissegundos para o formato HH:MM:SS. Retorna '00:00:00' se o valor for inválido.")
   public String ConverterMilissegundos(Object milissegundos) {
     try {
-      long ms = 0;
+      long totalSegundos = 0;
       
       if (milissegundos instanceof Number) {
-        ms = ((Number) milissegundos).longValue() / 1000; // Converte para segundos
+        totalSegundos = ((Number) milissegundos).longValue() / 1000; // Converte para segundos
       }
       
       // Hours do not wrap at 24: 90,000,000 ms gives 25:00:00.
-      long horas = ms / 3600;
-      long minutos = (ms % 3600) / 60;
-      long segundos = ms % 60;
+      long horas = totalSegundos / 3600;
+      long minutos = (totalSegundos % 3600) / 60;
+      long segundos = totalSegundos % 60;
 
       // %02d pads to two digits but never truncates, so 100 hours or more shows three digits.
       return String.format("%02d:%02d:%02d", horas, minutos, segundos);
