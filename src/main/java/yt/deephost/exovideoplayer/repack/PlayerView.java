@@ -49,14 +49,14 @@ public final class PlayerView extends FrameLayout {
     public void initialize() {
         Context c = getContext();
         contentFrame = new AspectRatioFrameLayout(c);
-        addView(contentFrame, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         surfaceView = new SurfaceView(c);
-        contentFrame.addView(surfaceView, new LayoutParams(-1, -1));
+        contentFrame.addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         shutterView = new View(c);
         shutterView.setBackgroundColor(Color.BLACK);
-        contentFrame.addView(shutterView, new LayoutParams(-1, -1));
+        contentFrame.addView(shutterView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         subtitleView = new SubtitleView(c);
-        addView(subtitleView, new LayoutParams(-1, -1));
+        addView(subtitleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controls = new ViewController(new PlayerControlsLayout(c, settings, listener));
         addView(controls.root);
         controller = new PlaybackState(controls.root, settings, listener);
