@@ -937,11 +937,11 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
      */
     public void VideoResume() {
         if(playbackManager != null) {
-            if ((playbackManager.playerContainer) != null) {
+            if (playbackManager.playerContainer != null) {
                 PlayerView playerView = ((PlayerView)playbackManager.playerContainer.findViewWithTag("player"));
                 if (playerView != null) {
-                    if ((playerView).player != null)
-                        (playerView).player.setPlayWhenReady(true);
+                    if (playerView.player != null)
+                        playerView.player.setPlayWhenReady(true);
                 }
             }
         }
@@ -954,11 +954,11 @@ public class ExoVideoPlayer extends AndroidNonvisibleComponent {
     public void VideoStop() {
         if(playbackManager != null) {
             playbackManager.enabled = true;
-            if ((playbackManager.playerContainer) != null) {
+            if (playbackManager.playerContainer != null) {
                 PlayerView playerView = ((PlayerView) playbackManager.playerContainer.findViewWithTag("player"));
                 if (playerView != null) {
-                    if ((playerView).player != null)
-                        (playerView).player.stop();
+                    if (playerView.player != null)
+                        playerView.player.stop();
                 }
             }
         }

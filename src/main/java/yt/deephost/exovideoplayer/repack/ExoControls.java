@@ -221,9 +221,9 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
                 this.zoomMode = 1;
                 View controlView = getPlayerView().controls.root;
                 if (controlView != null) {
-                    ImageButton zoomButon = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
-                    zoomButon.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
-                    zoomButon.setVisibility(View.VISIBLE);
+                    ImageButton zoomButton = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
+                    zoomButton.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
+                    zoomButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -267,9 +267,9 @@ public final class ExoControls implements DialogInterface.OnCancelListener, Cont
             this.zoomMode = 1;
             View controlView = getPlayerView().controls.root;
             if (controlView != null) {
-                ImageButton zoomButon = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
-                zoomButon.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
-                zoomButon.setVisibility(View.GONE);
+                ImageButton zoomButton = (ImageButton) controlView.findViewWithTag("btnZoomIcon");
+                zoomButton.setImageBitmap(this.settings.customZoomOutIcon.isEmpty() ? this.settings.iconLoader.loadAssetBitmap("exo_ic_zoom_out.png") : this.settings.iconLoader.loadBitmap(this.settings.customZoomOutIcon));
+                zoomButton.setVisibility(View.GONE);
             }
         }
     }
