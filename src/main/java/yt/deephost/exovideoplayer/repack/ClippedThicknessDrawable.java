@@ -12,8 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
 /**
- * Clips from the start edge horizontally, so the level reveals the wrapped drawable from the start
- * edge.
+ * Clips horizontally from the start edge, so the level reveals the wrapped drawable from there.
  */
 public final class ClippedThicknessDrawable extends ClipDrawable
 {
